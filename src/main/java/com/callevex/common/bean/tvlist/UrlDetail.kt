@@ -1,0 +1,28 @@
+package com.callevex.common.bean.tvlist
+
+import java.io.Serializable
+
+/**
+ * Media stream details; every field starts at zero, false or null until it is filled in.
+ */
+class UrlDetail : Serializable {
+    var vWidth: Int = 0
+    var vHeight: Int = 0
+    var vDuration: Int = 0
+    var vBitRate: Int = 0
+    var vTotalFrames: Int = 0
+    var vFrameRate: Float = 0.toFloat()
+    var vRotateAngle: Float = 0.toFloat()
+    var vHasBFrame: Boolean = false
+
+    //音频采样率
+    var aSampleRate: Int = 0
+    var aChannels: Int = 0
+
+    var aDuration: Float = 0.toFloat()
+    var aCodecName: String? = null
+
+    companion object {
+        private const val serialVersionUID = -90000028L
+    }
+}

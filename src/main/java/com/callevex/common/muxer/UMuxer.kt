@@ -1,0 +1,117 @@
+package com.callevex.common.muxer
+
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.media.MediaMuxer
+import android.os.Build
+import com.callevex.common.analysis.CodecFactory
+import com.callevex.common.util.V_file
+import java.nio.ByteBuffer
+import x.tools.log.DLog
+
+/**
+ * The whole file is muxed and released inside init, so constructing this object does all the work.
+ */
+class UMuxer(val path: String, val info: CodecFactory) {
+
+
+
+    private var mMediaMuxer: MediaMuxer? = null
+
+    init {
+        // An unknown extension, or an API level too low for the format, leaves the muxer null and
+        // nothing is written.
+        mMediaMuxer = when (V_file.getExtFromFileName(path)) {
+            ".ogg" -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_OGG)
+                } else {
+                    null
+                }
+            }
+            ".mp4" -> {
+                MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            }
+            ".3gp" -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_3GPP)
+                } else {
+                    null
+                }
+            }
+            ".heif" -> {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_HEIF)
+                } else {
+                    null
+                }
+            }
+            ".webm" -> {
+                MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_WEBM)
+            }
+            else -> null
+        }
+
+
+        mMediaMuxer?.let { muxer ->
+            var ot_videoId = 0 //该轨道的id
+            var ot_audioId = 0 //该轨道的id
+
+            info.videoFormat?.let {
+                ot_videoId = muxer.addTrack(it)
+            }
+
+            info.audioFormat?.let {
+                ot_audioId = muxer.addTrack(it)
+            }
+
+
+            // All tracks must be added before start(), because MediaMuxer rejects addTrack once
+            // started.
+            muxer.start()
+
+
+            val frame_buffer: ByteBuffer = ByteBuffer.allocate(500 * 1024)
+            val frame_buffer_info = MediaCodec.BufferInfo()
+
+            //写视频
+            info.videoFormat?.let { mf ->
+                var size = info.readBuffer(frame_buffer, info.videoBean!!.track)
+                // A size of zero or less ends the track.
+                while (size > 0) {
+                    // Sample time and flags are read from info after readBuffer, so they describe
+                    // the sample just read.
+                    frame_buffer_info.set(0, size, info.mCurSampleTime, info.mCurSampleFlag)
+                    mMediaMuxer?.writeSampleData(ot_videoId, frame_buffer, frame_buffer_info)
+                    size = info.readBuffer(frame_buffer, info.videoBean!!.track)
+                }
+            }
+            //写音频
+            info.audioFormat?.let { mf ->
+                var size = info.readBuffer(frame_buffer, info.audioBean!!.track)
+                while (size > 0) {
+                    frame_buffer_info.set(0, size, info.mCurSampleTime, info.mCurSampleFlag)
+                    mMediaMuxer?.writeSampleData(ot_audioId, frame_buffer, frame_buffer_info)
+                    size = info.readBuffer(frame_buffer, info.audioBean!!.track)
+                }
+            }
+
+            release()
+            DLog.showLog("完成")
+        }
+
+
+    }
+
+
+    fun release() {
+        // stop() finalizes the output before release() frees the muxer.
+        mMediaMuxer?.stop()
+        mMediaMuxer?.release()
+        // Nulling the muxer makes later muxer calls no-ops.
+        mMediaMuxer = null
+        info.release()
+    }
+
+
+}
