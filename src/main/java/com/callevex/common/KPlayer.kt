@@ -119,9 +119,9 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
     }
 
     init {
-        hhPlayerCore.setOnKPlayerListener(onKPlayerListener)
+        hhPlayerCore.onKPlayerListener = onKPlayerListener
         // Cache files go in an "ali_video_cache" subfolder of the app cache folder.
-        hhPlayerCore.setCacheDir(V_file.getAppCacheFolder(hhPlayerCore.context) + File.separator + "ali_video_cache")
+        hhPlayerCore.cacheDir = V_file.getAppCacheFolder(hhPlayerCore.context) + File.separator + "ali_video_cache"
     }
 
 
@@ -165,11 +165,11 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
     }
 
     fun setLooping(looping: Boolean) {
-        hhPlayerCore.setLooping(looping)
+        hhPlayerCore.isLooping = looping
     }
 
     fun setScalingMode(mode: Int) {
-        hhPlayerCore.setVideoScalingMode(mode)
+        hhPlayerCore.videoScalingMode = mode
     }
 
     fun setMute(mute: Boolean) {
@@ -186,7 +186,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
     }
 
     open fun setHeader(mHeaders: Map<String, String>) {
-        hhPlayerCore.setHeaders(mHeaders)
+        hhPlayerCore.headers = mHeaders.toMutableMap()
     }
 
     override fun prepareStart(path: Any, position: Long) {
@@ -227,7 +227,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
 
     override fun start() {
         // A start() before preparation is ignored, not queued; use setPlayWhenPrepared instead.
-        if (hhPlayerCore.isPrepared() && isPlayControl()) {
+        if (hhPlayerCore.isPrepared && isPlayControl()) {
             hhPlayerCore.start()
             hhPlayerCore.timerStart()
             hhPlayerCore.mPlayerState = 3
@@ -258,7 +258,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
 
     override fun pause() {
         // Pausing when not playing does nothing and sends no state event.
-        if (isPlayControl() && hhPlayerCore.isMediaPlaying()) {
+        if (isPlayControl() && hhPlayerCore.isMediaPlaying) {
             hhPlayerCore.pause()
             hhPlayerCore.mPlayerState = 4
             mListener?.stateChangeListener?.invoke(hhPlayerCore.mPlayerState)
@@ -344,11 +344,11 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
     }
 
     override fun isPlaying(): Boolean {
-        return hhPlayerCore.isMediaPlaying()
+        return hhPlayerCore.isMediaPlaying
     }
 
     override fun isPlayControl(): Boolean {
-        return hhPlayerCore.isPlayControl()
+        return hhPlayerCore.isPlayControl
     }
 
     val isLive: Boolean

@@ -79,12 +79,12 @@ class KVPlayer(
             DLog.showLog(hhPlayerCore.ETAG, "surface无效")
             return
         }
-        hhPlayerCore.setSurface(surface)
+        hhPlayerCore.surface = surface
         hhPlayerCore.initView(surface)
     }
 
     fun initSurfaceHolder(surfaceHolder: SurfaceHolder?) {
-        hhPlayerCore.setSurfaceHolder(surfaceHolder)
+        hhPlayerCore.surfaceHolder = surfaceHolder
         hhPlayerCore.initView(surfaceHolder)
     }
 

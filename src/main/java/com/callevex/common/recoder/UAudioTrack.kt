@@ -107,7 +107,7 @@ class UAudioTrack {
     }
 
     fun playWAV(path: String) {
-        val readWav = path.readWav() ?: return
+        val readWav = readWav(path) ?: return
         playWAV(path, readWav)
     }
 
@@ -138,7 +138,7 @@ class UAudioTrack {
         // The codec only supplies the AudioBean; the playback stream is opened separately below.
         codec.release()
         startPosition = 0
-        prepare(codec.getAudioBean())
+        prepare(codec.audioBean)
         play(V_stream.getInputStreamFromFile(path))
     }
 
@@ -146,7 +146,7 @@ class UAudioTrack {
         val codec = CodecFactory(context, pathUri)
         codec.release()
         startPosition = 0
-        prepare(codec.getAudioBean())
+        prepare(codec.audioBean)
         play(V_stream.getInputStreamFromURI(context, pathUri))
     }
 
@@ -154,7 +154,7 @@ class UAudioTrack {
         val codec = CodecFactory(context, rawId)
         codec.release()
         startPosition = 0
-        prepare(codec.getAudioBean())
+        prepare(codec.audioBean)
         play(V_stream.getInputStreamFromRaw(context, rawId))
     }
 
@@ -162,7 +162,7 @@ class UAudioTrack {
         val codec = CodecFactory(context, assets)
         codec.release()
         startPosition = 0
-        prepare(codec.getAudioBean())
+        prepare(codec.audioBean)
         play(V_stream.getInputStreamFromAsset(context, assets))
     }
 

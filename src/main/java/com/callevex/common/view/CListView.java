@@ -53,7 +53,7 @@ public class CListView extends FrameLayout {
                 // refreshList.
                 currentSelectPlay = position;
                 // Plays the channel's first URL, so every channel needs at least one entry.
-                hhPlayer3.prepare(((UrlData) tvDataList.get(position).getChannelURLs().get(0)).getChannelURL(), tvDataList.get(position).getChannelName());
+                hhPlayer3.prepare(((UrlData) tvDataList.get(position).getChannelURLs().get(0)).getChannelURL());
             }
         });
     }

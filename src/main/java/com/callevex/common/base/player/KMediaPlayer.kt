@@ -94,7 +94,7 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
         }
     }
 
-    override fun getCurrentPositionMS(): Long {
+    override val currentPositionMS: Long get() {
         return if (mediaPlayer == null) {
             0
         } else if (mediaPlayer!!.currentPosition > mediaDurationMS) {
@@ -104,17 +104,17 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
         }
     }
 
-    override fun getMediaDurationMS(): Long {
+    override val mediaDurationMS: Long get() {
         return if (mediaPlayer == null) {
             0
         } else mediaPlayer!!.duration.toLong()
     }
 
-    override fun getTcpSpeed(): Long {
+    override val tcpSpeed: Long get() {
         return getNetSpeed(context)
     }
 
-    override fun getAudioSessionId(): Int {
+    override val audioSessionId: Int get() {
         return mediaPlayer!!.audioSessionId
     }
 

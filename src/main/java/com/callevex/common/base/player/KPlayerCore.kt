@@ -22,7 +22,7 @@ abstract class KPlayerCore {
     var videoWidth = 0
     var videoHeight = 0
 
-    var MPlayerState = 0
+    var mPlayerState = 0
     var playerPrePareState = -2
     var screenOnWhilePlaying = true
     var videoScalingMode = 0
@@ -33,16 +33,16 @@ abstract class KPlayerCore {
      * Needs both state 3 and the implementation's own isPlaying().
      */
     open val isMediaPlaying: Boolean
-        get() = MPlayerState == 3 && isPlaying()
+        get() = mPlayerState == 3 && isPlaying()
 
     /**
      * && binds tighter than ||, so the prepared check only qualifies state 7; states 2, 3, 4 and 5
      * count regardless of playerPrePareState.
      */
     val isPlayControl: Boolean
-        get() = MPlayerState == 3 || MPlayerState == 4 ||
-                MPlayerState == 5 || MPlayerState == 2 ||
-                MPlayerState == 7 && playerPrePareState == 2
+        get() = mPlayerState == 3 || mPlayerState == 4 ||
+                mPlayerState == 5 || mPlayerState == 2 ||
+                mPlayerState == 7 && playerPrePareState == 2
 
 
 

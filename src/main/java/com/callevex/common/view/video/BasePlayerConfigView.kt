@@ -65,7 +65,7 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
 
     fun setVideoSize(width: Int, height: Int) {
         setMeasuredDimension(width, height)
-        mShowView?.let { V_screen.setViewSize(it.renderView, width, height) }
+        mShowView?.let { V_view.setViewSize(it.renderView, width, height) }
     }
 
     override fun fullScreen() {

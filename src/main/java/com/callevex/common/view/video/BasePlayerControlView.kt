@@ -211,11 +211,11 @@ abstract class BasePlayerControlView @kotlin.jvm.JvmOverloads constructor(
     }
 
     override fun getMediaDurationMS(): Long {
-        return kvPlayer?.mediaDurationMS ?: 0L
+        return kvPlayer?.getMediaDurationMS() ?: 0L
     }
 
     override fun getCurrentPositionMS(): Long {
-        return kvPlayer?.currentPositionMS ?: 0L
+        return kvPlayer?.getCurrentPositionMS() ?: 0L
     }
 
     override fun getMediaWidth(): Int {
@@ -227,7 +227,7 @@ abstract class BasePlayerControlView @kotlin.jvm.JvmOverloads constructor(
     }
 
     fun getLoadTimeMS(): Long {
-        return kvPlayer?.loadTimeMS ?: 0L
+        return kvPlayer?.getLoadTimeMS() ?: 0L
     }
 
     override fun getMediaPaths(): String {
@@ -235,7 +235,7 @@ abstract class BasePlayerControlView @kotlin.jvm.JvmOverloads constructor(
     }
 
     fun isLive(): Boolean {
-        return kvPlayer?.isLive() ?: false
+        return kvPlayer?.isLive ?: false
     }
 
     override fun getPlayerState(): Int {
