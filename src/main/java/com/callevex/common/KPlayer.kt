@@ -169,7 +169,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
     }
 
     fun setScalingMode(mode: Int) {
-        hhPlayerCore.videoScalingMode = mode
+        hhPlayerCore.setScalingMode(mode)
     }
 
     fun setMute(mute: Boolean) {

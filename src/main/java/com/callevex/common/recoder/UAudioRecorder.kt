@@ -55,14 +55,14 @@ class UAudioRecorder(config: RecordConfig) {
         minBufferSize = AudioRecord.getMinBufferSize(
                 config.sampleRate,
                 config.channelIn,
-                config.audioEncoder
+                config.audioFormatEncodingBit
         )
 
         recorder = AudioRecord(
                 config.audioSource,
                 config.sampleRate,
                 config.channelIn,
-                config.audioEncoder,
+                config.audioFormatEncodingBit,
                 minBufferSize
         )
         state = 0

@@ -116,7 +116,7 @@ class UAudioTrack {
         audioBean.bitRate = readWav.rate
         audioBean.channelCount = readWav.channelMask
         audioBean.sampleRate = readWav.sampleRate
-        audioBean.pcmEncodeBit = readWav.deepness
+        audioBean.pcmEncodeBit = if (readWav.deepness == 8) AudioFormat.ENCODING_PCM_8BIT else AudioFormat.ENCODING_PCM_16BIT
         // Bytes before the sample data, for example totalLength 1036 and dataLength 1000 give 1036
         // + 8 - 1000 = 44.
         this.startPosition = readWav.totalLength + 8 - readWav.dataLength

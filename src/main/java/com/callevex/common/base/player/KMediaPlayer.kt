@@ -66,9 +66,9 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
             setOnErrorListener { _, what, extra ->
                 val err = "player播放出错：$what $extra\n$mediaPath"
                 onKPlayerListener?.coreErrorListener(err)
-                // Returning false makes MediaPlayer also call the completion listener after the
-                // error.
-                false
+                // The error is handled here: returning true keeps MediaPlayer from also calling
+                // the completion listener, which would replace state -1 with 7.
+                true
             } // 播放出错
             setOnBufferingUpdateListener { _, percent ->
                 onKPlayerListener?.coreBufferingUpdateListener(
@@ -221,7 +221,7 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
     /**
      * 设置MediaPlayer类型的ScalingMode
      */
-    fun setScalingMode(scalingMode: Int) {
+    override fun setScalingMode(scalingMode: Int) {
         if (videoScalingMode != scalingMode) {
             videoScalingMode = scalingMode
             if (mediaPlayer != null) {

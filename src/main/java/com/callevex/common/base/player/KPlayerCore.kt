@@ -111,6 +111,7 @@ abstract class KPlayerCore {
     abstract fun reset()
     abstract fun release()
     abstract fun resetPlayer()
+    abstract fun setScalingMode(scalingMode: Int)
 
 
 
