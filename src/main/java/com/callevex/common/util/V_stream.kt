@@ -29,13 +29,13 @@ object V_stream {
         return (b[0].toInt() and 0xFF) or ((b[1].toInt() and 0xFF) shl 8)
     }
 
-    /** Up to [length] bytes; fewer at the end of the stream. */
+    /** [length] bytes; those past the end of the stream stay 0. */
     private fun readBytes(input: InputStream, length: Int): ByteArray {
         val bytes = ByteArray(length)
         var read = 0
         while (read < length) {
             val n = input.read(bytes, read, length - read)
-            if (n < 0) return bytes.copyOf(read)
+            if (n < 0) break
             read += n
         }
         return bytes

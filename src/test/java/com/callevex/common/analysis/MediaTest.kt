@@ -1,0 +1,153 @@
+package com.callevex.common.analysis
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.SurfaceTexture
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.view.Surface
+import com.callevex.common.codec.UDecoder
+import com.callevex.common.muxer.UMuxer
+import com.callevex.common.recoder.UMediaExtractor
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Test shadow of MediaExtractor that, like a device, lets a track be selected again, and moves
+ * the selection to another track.
+ */
+@Implements(MediaExtractor::class)
+class ReselectingMediaExtractor : ShadowMediaExtractor() {
+    private var selected = -1
+
+    @Implementation
+    public override fun selectTrack(index: Int) {
+        if (index == selected) return
+        if (selected != -1) unselectTrack(selected)
+        super.selectTrack(index)
+        selected = index
+    }
+}
+
+/** Jobs 21 to 24 and 28: analysis, muxing, decoding and the extractor over the host's shadows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ReselectingMediaExtractor::class])
+class MediaTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val path = "/sdcard/clip.mp4"
+    private val video = ByteArray(768) { it.toByte() }
+    private val audio = ByteArray(10) { (100 + it).toByte() }
+
+    private fun register(key: String) {
+        val ds = DataSource.toDataSource(key)
+        ShadowMediaExtractor.addTrack(ds, MediaFormat.createVideoFormat("video/avc", 320, 240).apply {
+            setLong(MediaFormat.KEY_DURATION, 2_000_000)
+            setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024)
+        }, video)
+        ShadowMediaExtractor.addTrack(ds, MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2).apply {
+            setLong(MediaFormat.KEY_DURATION, 1_000_000)
+        }, audio)
+    }
+
+    @Before
+    fun setUp() = register(path)
+
+    @Test
+    fun codecFactoryReadsTracksAndWalksSamples() {
+        val info = CodecFactory(path)
+        val bean = info.mediaBean
+        assertEquals("video/mp4", bean.fileMimeType)
+        assertEquals("320x240 2000 ms track 0", bean.videoBean!!.run { "${width}x$height $durationMs ms track $track" })
+        assertEquals("48000 Hz 2 ch 1000 ms track 1", bean.audioBean!!.run { "$sampleRate Hz $channelCount ch $durationMs ms track $track" })
+
+        val buffer = ByteBuffer.allocate(4)
+        assertEquals(listOf(4, 4, 2, -1), (1..4).map { info.readBuffer(buffer, 1) })
+
+        val uri = Uri.parse("content://media/external/video/7")
+        register(uri.toString())
+        val byUri = CodecFactory(RuntimeEnvironment.getApplication(), uri)
+        assertSame(uri, byUri.mediaBean.filePathUri)
+        assertEquals(240, byUri.videoBean!!.height)
+    }
+
+    @Test
+    fun metadataFactoryReadsTheRetrieversKeysAndFrames() {
+        val ds = DataSource.toDataSource(path)
+        mapOf(
+            MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO to "yes",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "320",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "240",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION to "90",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT to "50",
+            MediaMetadataRetriever.METADATA_KEY_MIMETYPE to "video/mp4",
+            MediaMetadataRetriever.METADATA_KEY_DURATION to "2000",
+            MediaMetadataRetriever.METADATA_KEY_BITRATE to "800000"
+        ).forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(ds, key, value) }
+        val frame = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        ShadowMediaMetadataRetriever.addFrame(ds, 1_500_000, frame)
+
+        val info = MediaMetadataFactory(path)
+        val bean = info.mediaBean
+        assertEquals("320x240 90° 50 frames", bean.videoBean!!.run { "${width}x$height $rotation° $frameCount frames" })
+        assertEquals("video/mp4 2000 ms 800000 bps", bean.mediaBean!!.run { "$mimeType $durationMs ms $bitRate bps" })
+        assertTrue(frame.sameAs(info.getFrameBitmap(1500)))
+    }
+
+    @Test
+    fun muxerCopiesTheTracksByExtensionOnly() {
+        val mp4 = folder.root.resolve("out.mp4")
+        UMuxer(mp4.path, CodecFactory(path))
+        assertArrayEquals(video + audio, mp4.readBytes())
+
+        val avi = folder.root.resolve("out.avi")
+        UMuxer(avi.path, CodecFactory(path))
+        assertFalse(avi.exists())
+    }
+
+    @Test
+    fun decoderFeedsTheCodecAndReleasesItsOutputOnItsOwnThread() {
+        val fed = AtomicInteger()
+        // 64-byte buffers split the 768-byte track into 12 samples, more than the codec has
+        // output buffers: the last ones go through only if the decoder renders and frees outputs.
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(64, 64) { input, output ->
+            if (input.hasRemaining()) fed.incrementAndGet()
+            output.put(input)
+        })
+        val decoder = UDecoder(CodecFactory(path), Surface(SurfaceTexture(0)))
+        val deadline = System.nanoTime() + 5_000_000_000
+        while (fed.get() < 12 && System.nanoTime() < deadline) Thread.sleep(20)
+        // Its loop never ends: releasing the codec stops the decoder's thread.
+        decoder.videoDecoder.mCodec!!.release()
+        assertEquals(12, fed.get())
+    }
+
+    @Test
+    fun mediaExtractorOpensAPath() {
+        val extractor = UMediaExtractor(path).let { u ->
+            UMediaExtractor::class.java.getDeclaredField("mediaExtractor").apply { isAccessible = true }.get(u)
+        } as MediaExtractor
+        assertEquals(2, extractor.trackCount)
+    }
+}

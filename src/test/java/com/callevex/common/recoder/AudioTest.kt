@@ -1,0 +1,119 @@
+package com.callevex.common.recoder
+
+import android.media.AudioFormat
+import android.media.MediaFormat
+import com.callevex.common.util.wav.readWav
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** Jobs 25 to 27: PCM recording, PCM/WAV playback and the WAV header. */
+@RunWith(RobolectricTestRunner::class)
+class AudioTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val pcm = ByteArray(3000) { (it % 251).toByte() }
+    private val played = ByteArrayOutputStream()
+
+    /** 8000 Hz stereo 16-bit, as RecordConfig's defaults but for the rate. */
+    private val config = RecordConfig().apply { sampleRate = SamplingRatePCM8 }
+
+    private fun file(name: String, bytes: ByteArray) = folder.newFile(name).apply { writeBytes(bytes) }
+
+    /** Collects what the track is given until [size] bytes have come. */
+    private fun playedBytes(size: Int): ByteArray {
+        val deadline = System.nanoTime() + 5_000_000_000
+        while (synchronized(played) { played.size() } < size && System.nanoTime() < deadline) Thread.sleep(20)
+        return synchronized(played) { played.toByteArray() }
+    }
+
+    private fun listen() = ShadowAudioTrack.addAudioDataListener { _, bytes, _ ->
+        synchronized(played) { played.write(bytes) }
+    }
+
+    /** A WAV file of [data], 8000 Hz stereo 16-bit, with a LIST chunk before the data chunk. */
+    private fun wav(data: ByteArray): File {
+        val header = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(48 + data.size).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(2).putInt(8000).putInt(32000).putShort(4).putShort(16)
+            .put("LIST".toByteArray()).putInt(4).put("info".toByteArray())
+            .put("data".toByteArray()).putInt(data.size)
+        return file("sound.wav", header.array() + data)
+    }
+
+    @Test
+    fun recorderWritesWhatAudioRecordGivesAndTheTrackPlaysItBack() {
+        ShadowAudioRecord.setSourceProvider {
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                    Thread.sleep(20)
+                    data.fill(7, offset, offset + size)
+                    return size
+                }
+            }
+        }
+        config.outputFile = folder.root.resolve("rec/voice.pcm").path
+        val recorder = UAudioRecorder(config)
+        recorder.start()
+        Thread.sleep(200)
+        recorder.stop()
+        Thread.sleep(200)
+        val recorded = File(config.outputFile).readBytes()
+        assertTrue(recorded.isNotEmpty() && recorded.all { it == 7.toByte() })
+        recorder.release()
+
+        listen()
+        UAudioTrack().playPCM(config.outputFile, config)
+        assertArrayEquals(recorded, playedBytes(recorded.size))
+    }
+
+    @Test
+    fun trackPlaysPcmWithAGivenFormat() {
+        listen()
+        UAudioTrack().playPCM(file("a.pcm", pcm).path, 64000, 8000, AudioFormat.ENCODING_PCM_16BIT, 1)
+        assertArrayEquals(pcm, playedBytes(pcm.size))
+    }
+
+    @Test
+    fun trackPlaysWavDataWithoutItsHeader() {
+        listen()
+        UAudioTrack().playWAV(wav(pcm).path)
+        assertArrayEquals(pcm, playedBytes(pcm.size))
+    }
+
+    @Test
+    fun trackPlaysAPathInTheFormatCodecFactoryReads() {
+        val path = file("b.raw", pcm).path
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createAudioFormat("audio/raw", 8000, 2).apply {
+            setLong(MediaFormat.KEY_DURATION, 187_500)
+        }, pcm)
+        listen()
+        val track = UAudioTrack()
+        track.playPath(path)
+        assertArrayEquals(pcm, playedBytes(pcm.size))
+        track.release()
+        assertEquals(0, track.getCurrentPositionMs())
+    }
+
+    @Test
+    fun readWavFindsTheDataChunkOrGivesNull() {
+        val header = wav(pcm).path.let { readWav(it) }!!
+        assertEquals("8000 Hz 2 ch 16 bits, ${pcm.size} data bytes of ${48 + pcm.size}",
+            header.run { "$sampleRate Hz $channelMask ch $deepness bits, $dataLength data bytes of $totalLength" })
+        assertNull(readWav(file("notes.txt", "not a wave file at all".toByteArray()).path))
+    }
+}
