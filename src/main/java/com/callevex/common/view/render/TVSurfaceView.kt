@@ -1,12 +1,10 @@
 package com.callevex.common.view.render
 
 import android.content.Context
-import android.view.Gravity
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.callevex.common.R
 
 /**
@@ -40,10 +38,7 @@ class TVSurfaceView(context: Context, private val listener: ISurfaceListener) : 
          * 添加到[parent]最底层（index 0），控制层等其它控件在它上面
          */
         @JvmStatic
-        fun addSurfaceView(context: Context, parent: ViewGroup, listener: ISurfaceListener): TVSurfaceView {
-            val view = TVSurfaceView(context, listener)
-            parent.addView(view, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER))
-            return view
-        }
+        fun addSurfaceView(context: Context, parent: ViewGroup, listener: ISurfaceListener): TVSurfaceView =
+            addAtBottom(parent, TVSurfaceView(context, listener))
     }
 }

@@ -2,12 +2,10 @@ package com.callevex.common.view.render
 
 import android.content.Context
 import android.graphics.SurfaceTexture
-import android.view.Gravity
 import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.callevex.common.R
 
 /**
@@ -48,10 +46,7 @@ class TVTextureView(context: Context, private val listener: ISurfaceListener) : 
          * 添加到[parent]最底层（index 0），控制层等其它控件在它上面
          */
         @JvmStatic
-        fun addTextureView(context: Context, parent: ViewGroup, listener: ISurfaceListener): TVTextureView {
-            val view = TVTextureView(context, listener)
-            parent.addView(view, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER))
-            return view
-        }
+        fun addTextureView(context: Context, parent: ViewGroup, listener: ISurfaceListener): TVTextureView =
+            addAtBottom(parent, TVTextureView(context, listener))
     }
 }
