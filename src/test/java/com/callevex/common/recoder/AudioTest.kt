@@ -2,6 +2,7 @@ package com.callevex.common.recoder
 
 import android.media.AudioFormat
 import android.media.MediaFormat
+import android.net.Uri
 import com.callevex.common.util.wav.readWav
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaExtractor
@@ -95,18 +97,28 @@ class AudioTest {
         assertArrayEquals(pcm, playedBytes(pcm.size))
     }
 
+    private fun registerRaw(key: String) = ShadowMediaExtractor.addTrack(DataSource.toDataSource(key),
+        MediaFormat.createAudioFormat("audio/raw", 8000, 2).apply { setLong(MediaFormat.KEY_DURATION, 187_500) }, pcm)
+
     @Test
     fun trackPlaysAPathInTheFormatCodecFactoryReads() {
         val path = file("b.raw", pcm).path
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createAudioFormat("audio/raw", 8000, 2).apply {
-            setLong(MediaFormat.KEY_DURATION, 187_500)
-        }, pcm)
+        registerRaw(path)
         listen()
         val track = UAudioTrack()
         track.playPath(path)
         assertArrayEquals(pcm, playedBytes(pcm.size))
         track.release()
         assertEquals(0, track.getCurrentPositionMs())
+    }
+
+    @Test
+    fun trackPlaysAUriInTheFormatCodecFactoryReads() {
+        val uri = Uri.fromFile(file("c.raw", pcm))
+        registerRaw(uri.toString())
+        listen()
+        UAudioTrack().playUri(RuntimeEnvironment.getApplication(), uri)
+        assertArrayEquals(pcm, playedBytes(pcm.size))
     }
 
     @Test
