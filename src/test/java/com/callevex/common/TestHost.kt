@@ -83,6 +83,12 @@ fun tick() {
     idle()
 }
 
+/** Waits up to five seconds for [done], checking every 20 ms, for work on another thread. */
+fun waitFor(done: () -> Boolean) {
+    val deadline = System.nanoTime() + 5_000_000_000
+    while (!done() && System.nanoTime() < deadline) Thread.sleep(20)
+}
+
 /** An implementation of [type] that records each call as "name args". */
 inline fun <reified T> recorder(events: MutableList<String>): T =
     Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->

@@ -11,6 +11,7 @@ import android.view.Surface
 import com.callevex.common.codec.UDecoder
 import com.callevex.common.muxer.UMuxer
 import com.callevex.common.recoder.UMediaExtractor
+import com.callevex.common.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,8 +137,7 @@ class MediaTest {
             output.put(input)
         })
         val decoder = UDecoder(CodecFactory(path), Surface(SurfaceTexture(0)))
-        val deadline = System.nanoTime() + 5_000_000_000
-        while (fed.get() < 12 && System.nanoTime() < deadline) Thread.sleep(20)
+        waitFor { fed.get() >= 12 }
         // Its loop never ends: releasing the codec stops the decoder's thread.
         decoder.videoDecoder.mCodec!!.release()
         assertEquals(12, fed.get())

@@ -4,6 +4,7 @@ import android.media.AudioFormat
 import android.media.MediaFormat
 import android.net.Uri
 import com.callevex.common.util.wav.readWav
+import com.callevex.common.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,8 +39,7 @@ class AudioTest {
 
     /** Collects what the track is given until [size] bytes have come. */
     private fun playedBytes(size: Int): ByteArray {
-        val deadline = System.nanoTime() + 5_000_000_000
-        while (synchronized(played) { played.size() } < size && System.nanoTime() < deadline) Thread.sleep(20)
+        waitFor { synchronized(played) { played.size() } >= size }
         return synchronized(played) { played.toByteArray() }
     }
 
