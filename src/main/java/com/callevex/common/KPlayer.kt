@@ -100,6 +100,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
             // Both states are set to -1 on error; release() uses -2 instead.
             hhPlayerCore.mPlayerState = -1
             hhPlayerCore.playerPrePareState = -1
+            seekPosition = -1
             Log.e(hhPlayerCore.ETAG, error.toString())
             hhPlayerCore.timerStop()
             errorListener(error)
@@ -214,6 +215,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
             hhPlayerCore.mPlayerState = 0
             hhPlayerCore.playerPrePareState = 1
             loadTimeMS = Date().time
+            hhPlayerCore.timerStop()
             hhPlayerCore.mediaPath = path
             hhPlayerCore.prepare(path)
             Log.d(hhPlayerCore.TAG, "开始加载:$path")
@@ -247,6 +249,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
             // The same path is prepared again, and corePreparedListener starts it because of
             // isReStart.
             isReStart = true
+            loadTimeMS = Date().time
             hhPlayerCore.timerStop()
             hhPlayerCore.mPlayerState = 0
             hhPlayerCore.prepare(hhPlayerCore.mediaPath.toString())

@@ -146,20 +146,43 @@ class KPlayerTest {
         assertEquals(1f, TestMediaPlayer.last.leftVolume)
         player.setMute(true)
         assertEquals(0f, TestMediaPlayer.last.rightVolume)
+        assertEquals(0f, player.volume)
 
         player.pause()
         player.setSpeed(1.5f)
         assertEquals(1.5f, TestMediaPlayer.last.params.speed)
         assertTrue(player.isPlaying())
+
+        // The stored volume reaches the next source, here on a fresh MediaPlayer.
+        player.resetPlayer()
+        playing()
+        assertEquals(0f, TestMediaPlayer.last.leftVolume)
+    }
+
+    @Test
+    fun switchingSourceWhilePlayingStaysFreeOfErrors() {
+        playing()
+        waitFor { idle(); events.any { it.startsWith("dsl progress") } }
+        // Like a device, the MediaPlayer fails a call made in the wrong state, e.g. while preparing.
+        TestMediaPlayer.last.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/next.mp4"), ShadowMediaPlayer.MediaInfo(5000, 1500))
+        player.prepareStart("/sdcard/next.mp4")
+        Thread.sleep(1200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertFalse(events.contains("dsl error"))
+        assertEquals(3, player.getPlayState())
     }
 
     @Test
     fun failingPrepareReachesEveryListener() {
         ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/bad.mp4"), IOException("bad"))
-        player.prepareStart("/sdcard/bad.mp4")
+        player.prepareStart("/sdcard/bad.mp4", 3000)
         assertEquals(-1, player.getPlayState())
         assertTrue(events.containsAll(listOf("dsl error", "changePlayerState -1")))
         assertTrue(events.any { it.startsWith("errorListener Prepare") })
+        // The failed prepare's position is not carried to the next source.
+        playing()
+        assertEquals(0, player.getCurrentPositionMS())
     }
 
     @Test
@@ -181,7 +204,7 @@ class KPlayerTest {
         idle()
         assertTrue(player.isPlaying())
         assertEquals(path, player.getMediaPaths())
-        assertTrue(player.getLoadTimeMS() >= 0)
+        assertTrue(player.getLoadTimeMS() in 0..999)
         assertFalse(player.isLive)
         assertEquals(0L, player.TCPSpeed)
         assertEquals(TestMediaPlayer.lastPlayer.audioSessionId, player.audioSessionId)

@@ -49,7 +49,7 @@ class CodecFactory private constructor() : InfoFactory {
         try {
             val mediaExtractor = MediaExtractor()
             val assetFileDescriptor = context.resources.openRawResourceFd(id)
-            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor)
+            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -60,7 +60,7 @@ class CodecFactory private constructor() : InfoFactory {
         try {
             val mediaExtractor = MediaExtractor()
             val assetFileDescriptor = context.assets.openFd(path)
-            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor)
+            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()

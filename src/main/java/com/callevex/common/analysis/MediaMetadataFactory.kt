@@ -36,7 +36,7 @@ class MediaMetadataFactory private constructor() : InfoFactory {
         try {
             val mediaExtractor = MediaMetadataRetriever()
             val assetFileDescriptor = context.resources.openRawResourceFd(id)
-            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor)
+            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -47,7 +47,7 @@ class MediaMetadataFactory private constructor() : InfoFactory {
         try {
             val mediaExtractor = MediaMetadataRetriever()
             val assetFileDescriptor = context.assets.openFd(path)
-            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor)
+            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -32,7 +32,7 @@ class UAudioRecorder(config: RecordConfig) {
 
     //创建线程池
     private val mExecutorService: ExecutorService = Executors.newSingleThreadExecutor()
-    private var errorListener: ((String) -> Unit)? = null
+    var errorListener: ((String) -> Unit)? = null
 
     init {
         initParam(config)
@@ -107,6 +107,7 @@ class UAudioRecorder(config: RecordConfig) {
         } catch (e: IOException) {
             e.printStackTrace()
             errorListener?.invoke("写入文件异常")
+            stop()
             state = -1
         } finally {
             // The recorder is stopped whenever the loop ends, including after a write error.

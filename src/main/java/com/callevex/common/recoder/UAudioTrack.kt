@@ -51,7 +51,7 @@ class UAudioTrack {
     /**
      * 错误回调
      */
-    private var errorListener: ((String) -> Unit)? = null
+    var errorListener: ((String) -> Unit)? = null
 
     /**
      * Uses the recording's sample rate, channel masks and encoding, and plays from byte 0.

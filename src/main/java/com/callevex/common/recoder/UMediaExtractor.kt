@@ -29,9 +29,9 @@ class UMediaExtractor {
     constructor(context: Context, id: Int) : this() {
         try {
             mediaExtractor = MediaExtractor()
-             // The descriptor comes from openRawResourceFd; only its fileDescriptor is passed on.
+             // The descriptor comes from openRawResourceFd; the resource is read at its offset and length.
              context.resources.openRawResourceFd(id).also {
-                 mediaExtractor?.setDataSource(it.fileDescriptor)
+                 mediaExtractor?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -42,7 +42,7 @@ class UMediaExtractor {
         try {
             mediaExtractor = MediaExtractor()
             context.assets.openFd(path).also {
-                mediaExtractor?.setDataSource(it.fileDescriptor)
+                mediaExtractor?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
             }
         } catch (e: Exception) {
             e.printStackTrace()

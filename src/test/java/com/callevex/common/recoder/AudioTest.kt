@@ -1,6 +1,7 @@
 package com.callevex.common.recoder
 
 import android.media.AudioFormat
+import android.media.AudioRecord
 import android.media.MediaFormat
 import android.net.Uri
 import com.callevex.common.util.wav.readWav
@@ -23,6 +24,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Jobs 25 to 27: PCM recording, PCM/WAV playback and the WAV header. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,23 @@ class AudioTest {
         listen()
         UAudioTrack().playPCM(config.outputFile, config)
         assertArrayEquals(recorded, playedBytes(recorded.size))
+    }
+
+    @Test
+    fun errorsStopTheRecorderAndReachTheListenersSet() {
+        val errors = CopyOnWriteArrayList<String>()
+        // A folder as output: the recording can't be written.
+        config.outputFile = folder.root.path
+        val recorder = UAudioRecorder(config).apply { errorListener = { errors += it } }
+        recorder.start()
+        val record = UAudioRecorder::class.java.getDeclaredField("recorder")
+            .apply { isAccessible = true }.get(recorder) as AudioRecord
+        waitFor { record.recordingState == AudioRecord.RECORDSTATE_STOPPED }
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, record.recordingState)
+        assertEquals(listOf("写入文件异常"), errors)
+
+        UAudioTrack().apply { errorListener = { errors += it } }.playRaw(RuntimeEnvironment.getApplication(), 0)
+        assertEquals("音频数据解析失败", errors.last())
     }
 
     @Test

@@ -214,6 +214,7 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
     }
 
     override fun setVolumes(volume: Float) {
+        this.volume = volume
         mediaPlayer?.setVolume(volume, volume)
         Log.d(TAG, "设置音量:$volume")
     }
