@@ -65,6 +65,7 @@ public class CListView extends FrameLayout {
         tvDataList.get(currentSelectPlay).setChannelSelect(false);
         currentSelectPlay = 0;
         tvDataList.get(currentSelectPlay).setChannelSelect(true);
+        tvListViewAdapter.setTv(tvDataList);
         tvListViewAdapter.notifyDataSetChanged();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.callevex.common.R
 import com.callevex.common.bean.tvlist.TvDataList
 
-class TvListViewAdapter(private val tv: List<TvDataList>, private val context: Context) : BaseAdapter() {
+class TvListViewAdapter(var tv: List<TvDataList>, private val context: Context) : BaseAdapter() {
     private var holder: ViewHolder? = null
     override fun getCount(): Int {
         return tv.size

@@ -89,10 +89,12 @@ class TvListTest {
         listView.setCurrentSelectPlay(0)
         listView.setCurrentSelectPlay(1)
         assertEquals(listOf(false, true), list.map { it.isChannelSelect })
-        val fresh = channels()
+        val fresh = arrayListOf(TvDataList("News", "/sdcard/news.ts"), TvDataList("Music", "/sdcard/music.ts"))
         listView.refreshList(fresh)
         assertEquals(listOf(true, false), fresh.map { it.isChannelSelect })
         assertEquals(2, listView.listSize)
+        val row = lv.adapter.getView(1, null, lv).findViewById<TextView>(R.id.itemChannelText)
+        assertEquals("2. Music", row.text.toString())
     }
 
     @Test

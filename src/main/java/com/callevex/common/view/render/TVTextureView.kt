@@ -34,7 +34,7 @@ class TVTextureView(context: Context, private val listener: ISurfaceListener) : 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
         val old = surface ?: return true
         surface = null
-        return listener.onSurfaceDestroyed(old)
+        return listener.onSurfaceDestroyed(old).also { old.release() }
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {

@@ -56,6 +56,7 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
     override fun getScreenMode(): Int = mode
 
     override fun changeScale(scale: Int, viewWidth: Int, viewHeight: Int) {
+        screenScale = scale
         val wh = V_view.calScaleWH(scale, viewWidth, viewHeight, videoWidth, videoHeight)
         DLog.showLog("view宽高：${viewWidth} , ${viewHeight}\n视频宽高：${videoWidth} , $videoHeight\n计算后的宽高：${wh[0]} , ${wh[1]} $scale")
         setVideoSize(wh[0], wh[1])
@@ -126,6 +127,8 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
                 // Requires addVideoView to have run first. The tag stops a second copy being
                 // added.
                 addExtraView(mShowView!!.renderView, "videoView", Gravity.CENTER, 0)
+                // Posted like full screen's, so the scale is applied to this view's size.
+                post { changeScale(screenScale, width, height) }
                 afterModeChange(type)
             }
             3 -> {//全屏

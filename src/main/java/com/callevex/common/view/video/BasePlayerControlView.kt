@@ -239,7 +239,7 @@ abstract class BasePlayerControlView @kotlin.jvm.JvmOverloads constructor(
     }
 
     override fun getPlayerState(): Int {
-        return -2
+        return kvPlayer?.getPlayerState() ?: -2
     }
 
     override fun initView(surface: Surface) {

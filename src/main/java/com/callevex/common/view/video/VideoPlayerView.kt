@@ -2,6 +2,7 @@ package com.callevex.common.view.video
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import com.callevex.common.view.extra.CControlView
 import com.callevex.common.view.extra.CErrorView
 
@@ -23,6 +24,14 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     override fun getMediaTitle(): String = title
+
+    /**
+     * Full screen (3) moves the overlay into [fullView] over the render view; portrait (0) puts it back.
+     */
+    override fun afterModeChange(type: Int) {
+        (controlView.parent as? ViewGroup)?.removeView(controlView)
+        if (type == 3) fullView?.addView(controlView) else addExtraView(controlView, "controlView")
+    }
 
     override fun progress(progress: Long) {
         controlView.playProgressListener(progress)

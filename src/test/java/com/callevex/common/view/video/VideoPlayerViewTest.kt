@@ -69,10 +69,15 @@ class VideoPlayerViewTest {
         play()
         val texture = view.findViewById<TextureView>(R.id.video_normal_id)
         assertSame(texture, view.getChildAt(0))
-        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        assertSame(view.mSurface, TestMediaPlayer.last.shownSurface)
+        val textureSurface = SurfaceTexture(0)
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(textureSurface, 320, 180)
+        val surface = view.mSurface!!
+        assertSame(surface, TestMediaPlayer.last.shownSurface)
         assertTrue(view.isPlaying())
+        assertEquals(3, view.getPlayerState())
         assertTrue(events.containsAll(listOf("dsl prepared 640 360 5000", "preparedListener 640 360 5000")))
+        texture.surfaceTextureListener!!.onSurfaceTextureDestroyed(textureSurface)
+        assertFalse(surface.isValid)
     }
 
     @Test
@@ -143,6 +148,11 @@ class VideoPlayerViewTest {
         assertEquals(listOf(
             "16:9 320x180", "4:3 240x180", "1:1 180x180", "拉伸全屏 320x180", "实际大小 640x360", "推荐比例 320x180"
         ), seen)
+
+        // The scale picked is kept for the next video.
+        repeat(2) { control.panelScale.performClick() }
+        play()
+        assertEquals("4:3 240x180", "${control.panelScale.text} ${renderView.layoutParams.width}x${renderView.layoutParams.height}")
     }
 
     @Test
@@ -165,11 +175,16 @@ class VideoPlayerViewTest {
         assertEquals(Color.BLACK, (frame.background as ColorDrawable).color)
         assertFalse(view.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        // The overlay comes over the render view, and its button leaves full screen.
+        assertSame(frame, view.controlView.parent)
+        assertSame(view.controlView, frame.getChildAt(1))
 
         control.panelFullScreen.performClick()
         later(300)
         assertSame(view, renderView.parent)
+        assertSame(view, view.controlView.parent)
         assertNull(frame.parent)
+        assertEquals("320x180", "${renderView.layoutParams.width}x${renderView.layoutParams.height}")
         assertTrue(view.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
     }
 
