@@ -110,7 +110,8 @@ class UAudioRecorder(config: RecordConfig) {
             stop()
             state = -1
         } finally {
-            // The recorder is stopped whenever the loop ends, including after a write error.
+            // The recorder is stopped whenever the loop ends; after a write error the catch has
+            // already stopped it, before marking state -1.
             stop()
         }
     }
