@@ -32,6 +32,8 @@ class KVPlayer(
 
     override fun preparedListener(width: Int, height: Int, duration: Long) {
         playerViewListener?.changePlayerState(2)
+        // start() has already run when playing on prepare, so the view ends on the playing state.
+        if (getPlayState() != 2) playerViewListener?.changePlayerState(getPlayState())
     }
 
     override fun infoListener(arg: Int) {

@@ -62,7 +62,8 @@ class KPlayerTest {
             "dsl prepared 640 360 5000", "preparedListener 640 360 5000", "playerPrepared 640 360 5000",
             "dsl state 3", "stateChangeListener 3"
         )))
-        assertEquals(listOf("changePlayerState 1", "changePlayerState 3", "changePlayerState 2"),
+        // The view hears prepared, then ends on playing.
+        assertEquals(listOf("changePlayerState 1", "changePlayerState 3", "changePlayerState 2", "changePlayerState 3"),
             events.filter { it.startsWith("changePlayerState") })
     }
 

@@ -56,7 +56,7 @@ class TvDataList : Serializable {
      * Two entries are equal when their channel names match, whatever their URLs.
      */
     override fun equals(other: Any?): Boolean {
-        val that = other as TvDataList
+        val that = other as? TvDataList ?: return false
         return that.channelName == channelName
     }
 

@@ -47,6 +47,9 @@ class CControlView : FrameLayout {
             if (isFullScreen) {
                 isFullScreen = false
                 viewControl?.exitFullScreen()
+                binding.leftTitleView.setVisibility(View.GONE)
+                binding.leftView.setVisibility(View.GONE)
+                binding.rightView.setVisibility(View.GONE)
             } else if (context is FragmentActivity) {
                 (context as FragmentActivity).finish()
             }

@@ -104,9 +104,9 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
 
     private fun rotateScreen() {
         // Rotates only when the context is an Activity, and that Activity must be a
-        // FragmentActivity for the cast.
+        // FragmentActivity for the cast. Full screen (mode 3) is landscape, the other modes portrait.
         if (context is Activity) {
-            if (V_screen.isPortrait(context)) {
+            if (mode == 3) {
                 V_screen.setLandscape(context as FragmentActivity)
             } else {
                 V_screen.setPortrait(context as FragmentActivity)

@@ -74,6 +74,7 @@ abstract class BasePlayerControlView @kotlin.jvm.JvmOverloads constructor(
         kvPlayer?.registerListener {
             onPreparedListener { width, height, duration ->
                 iExtraListener?.changePlayerState(2)
+                if (getPlayerState() != 2) iExtraListener?.changePlayerState(getPlayerState())
                 iPlayerListener?.preparedListener?.invoke(width, height, duration)
                 mJVMListener?.preparedListener(width, height, duration)
                 iExtraListener?.playerPrepared(width, height, duration)

@@ -112,7 +112,7 @@ abstract class BasePlayerView : FrameLayout, ISurfaceListener {
     var screenOnWhilePlaying = true
     /**获取顶层布局*/
     protected open fun getDecorView(): ViewGroup? {
-        return getActivityByContext(context)?.window?.decorView as ViewGroup
+        return getActivityByContext(context)?.window?.decorView as? ViewGroup
     }
 
     /**获取显示布局*/

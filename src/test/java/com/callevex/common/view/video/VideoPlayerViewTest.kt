@@ -20,6 +20,7 @@ import com.callevex.common.base.player.KMediaPlayer
 import com.callevex.common.idle
 import com.callevex.common.recorder
 import com.callevex.common.view.extra.CErrorView
+import com.callevex.common.view.extra.IExtraPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -66,7 +67,9 @@ class VideoPlayerViewTest {
         val events = mutableListOf<String>()
         view.registerListener { onPreparedListener { w, h, d -> events += "dsl prepared $w $h $d" } }
         view.registerListener(recorder<IPlayerJavaListener>(events))
+        view.iExtraListener = recorder<IExtraPlayerView>(events)
         play()
+        assertEquals("changePlayerState 3", events.last { it.startsWith("changePlayerState") })
         val texture = view.findViewById<TextureView>(R.id.video_normal_id)
         assertSame(texture, view.getChildAt(0))
         val textureSurface = SurfaceTexture(0)
@@ -186,6 +189,21 @@ class VideoPlayerViewTest {
         assertNull(frame.parent)
         assertEquals("320x180", "${renderView.layoutParams.width}x${renderView.layoutParams.height}")
         assertTrue(view.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
+    }
+
+    @Test
+    fun backLeavesFullScreenToPortraitAndHidesTheSidePanels() {
+        play()
+        control.panelFullScreen.performClick()
+        later(300)
+        assertEquals(View.VISIBLE, control.leftView.visibility)
+        control.panelBack.performClick()
+        later(300)
+        assertSame(view, renderView.parent)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE),
+            listOf(control.leftTitleView, control.leftView, control.rightView).map { it.visibility })
+        assertFalse(activity.isFinishing)
     }
 
     @Test
