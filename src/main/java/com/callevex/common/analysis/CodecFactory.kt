@@ -50,6 +50,7 @@ class CodecFactory private constructor() : InfoFactory {
             val mediaExtractor = MediaExtractor()
             val assetFileDescriptor = context.resources.openRawResourceFd(id)
             mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+            assetFileDescriptor.close()
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -61,6 +62,7 @@ class CodecFactory private constructor() : InfoFactory {
             val mediaExtractor = MediaExtractor()
             val assetFileDescriptor = context.assets.openFd(path)
             mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+            assetFileDescriptor.close()
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -120,7 +122,8 @@ class CodecFactory private constructor() : InfoFactory {
                 videoBean?.apply {
                     this.mediaFormat = mediaFormat
                     this.durationMs = mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000
-                    this.maxInputSize = mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)
+                    // If the key is absent, maxInputSize keeps its default.
+                    runCatching { this.maxInputSize = mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) }
                     runCatching { this.frameRate = mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE) }
                         .onFailure { this.frameRate = 0 }
                     this.width = mediaFormat.getInteger(MediaFormat.KEY_WIDTH)
@@ -153,8 +156,8 @@ class CodecFactory private constructor() : InfoFactory {
 
     override fun readBuffer(buffer: ByteBuffer, track: Int): Int {
         buffer.clear()
-        // A track stays selected once chosen, so repeated calls with different ids leave several
-        // tracks selected.
+        // Only the requested track stays selected, so the sample read comes from that track.
+        for (i in 0 until mediaExtractor.trackCount) if (i != track) mediaExtractor.unselectTrack(i)
         mediaExtractor.selectTrack(track)
         val readSampleCount = mediaExtractor.readSampleData(buffer, 0)
         // A negative count means no sample is left; it returns -1 without advancing.

@@ -37,6 +37,7 @@ class MediaMetadataFactory private constructor() : InfoFactory {
             val mediaExtractor = MediaMetadataRetriever()
             val assetFileDescriptor = context.resources.openRawResourceFd(id)
             mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+            assetFileDescriptor.close()
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -48,6 +49,7 @@ class MediaMetadataFactory private constructor() : InfoFactory {
             val mediaExtractor = MediaMetadataRetriever()
             val assetFileDescriptor = context.assets.openFd(path)
             mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+            assetFileDescriptor.close()
             getInfo(mediaExtractor)
         } catch (e: Exception) {
             e.printStackTrace()

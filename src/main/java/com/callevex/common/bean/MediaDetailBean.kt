@@ -5,6 +5,8 @@ import android.media.MediaFormat
 import android.net.Uri
 import com.callevex.common.util.V_uri
 import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 class MediaDetailBean : Serializable {
@@ -14,6 +16,7 @@ class MediaDetailBean : Serializable {
      * Evaluated once at construction from the initial filePath; the String and File constructors
      * do not update it.
      */
+    @Transient
     var filePathUri: Uri = V_uri.str2Uri(filePath)
     var fileSize = 0L
     var fileName: String = ""
@@ -61,7 +64,18 @@ class MediaDetailBean : Serializable {
     }
 
 
-    class AudioBean {
+    /** Uri is not Serializable, so it is written as its string. */
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(filePathUri.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        filePathUri = Uri.parse(input.readObject() as String)
+    }
+
+    class AudioBean : Serializable {
         /**
          * 时长毫秒
          */
@@ -113,11 +127,12 @@ class MediaDetailBean : Serializable {
 
         var  pcmEncodeBit:Int = AudioFormat.ENCODING_PCM_16BIT
 
+        @Transient
         var mediaFormat: MediaFormat? = null
 
     }
 
-    class VideoBean {
+    class VideoBean : Serializable {
         var durationMs: Long = 0
         var width: Int = 0
         var height: Int = 0
@@ -130,11 +145,12 @@ class MediaDetailBean : Serializable {
         var frameRate: Int = 0
         var displayAspectRatio: String = ""
 
+        @Transient
         var mediaFormat: MediaFormat? = null
     }
 
 
-    class MediaBean {
+    class MediaBean : Serializable {
         var durationMs: Long = 0
         var bitRate: Int = 0
         var bitSample: Int = 0

@@ -30,7 +30,7 @@ class UMediaExtractor {
         try {
             mediaExtractor = MediaExtractor()
              // The descriptor comes from openRawResourceFd; the resource is read at its offset and length.
-             context.resources.openRawResourceFd(id).also {
+             context.resources.openRawResourceFd(id).use {
                  mediaExtractor?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
             }
         } catch (e: Exception) {
@@ -41,7 +41,7 @@ class UMediaExtractor {
     constructor(context: Context, path: String) : this() {
         try {
             mediaExtractor = MediaExtractor()
-            context.assets.openFd(path).also {
+            context.assets.openFd(path).use {
                 mediaExtractor?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
             }
         } catch (e: Exception) {

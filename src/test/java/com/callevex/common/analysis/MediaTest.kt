@@ -8,6 +8,7 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.Surface
+import com.callevex.common.bean.MediaDetailBean
 import com.callevex.common.codec.UDecoder
 import com.callevex.common.muxer.UMuxer
 import com.callevex.common.recoder.UMediaExtractor
@@ -31,12 +32,16 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Test shadow of MediaExtractor that, like a device, lets a track be selected again, and moves
- * the selection to another track.
+ * Test shadow of MediaExtractor that, like a device, lets a track be selected again and a track
+ * that is not selected be unselected. A second selected track still throws, as the host's shadow
+ * reads one track at a time.
  */
 @Implements(MediaExtractor::class)
 class ReselectingMediaExtractor : ShadowMediaExtractor() {
@@ -45,9 +50,15 @@ class ReselectingMediaExtractor : ShadowMediaExtractor() {
     @Implementation
     public override fun selectTrack(index: Int) {
         if (index == selected) return
-        if (selected != -1) unselectTrack(selected)
         super.selectTrack(index)
         selected = index
+    }
+
+    @Implementation
+    public override fun unselectTrack(index: Int) {
+        if (index != selected) return
+        super.unselectTrack(index)
+        selected = -1
     }
 }
 
@@ -63,9 +74,9 @@ class MediaTest {
 
     private fun register(key: String) {
         val ds = DataSource.toDataSource(key)
+        // The video format has no max input size, as some containers leave it out.
         ShadowMediaExtractor.addTrack(ds, MediaFormat.createVideoFormat("video/avc", 320, 240).apply {
             setLong(MediaFormat.KEY_DURATION, 2_000_000)
-            setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024)
         }, video)
         ShadowMediaExtractor.addTrack(ds, MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2).apply {
             setLong(MediaFormat.KEY_DURATION, 1_000_000)
@@ -91,6 +102,10 @@ class MediaTest {
         val byUri = CodecFactory(RuntimeEnvironment.getApplication(), uri)
         assertSame(uri, byUri.mediaBean.filePathUri)
         assertEquals(240, byUri.videoBean!!.height)
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(byUri.mediaBean) }.toByteArray()
+        val copy = ObjectInputStream(bytes.inputStream()).readObject() as MediaDetailBean
+        assertEquals(uri, copy.filePathUri)
+        assertEquals(240, copy.videoBean!!.height)
     }
 
     @Test
