@@ -25,22 +25,26 @@ class VideoDecoder(val info: CodecFactory) : IDecoder {
 
     private var mInputBuffers: Array<ByteBuffer?>? = null
     val mediaCodecBufferInfo = MediaCodec.BufferInfo()
+    private var isEndOfStream = false
     /**
-     * Never returns, so UDecoder runs it on its own thread.
+     * Returns once the last frame is out, after stopping and releasing the codec, so UDecoder runs
+     * it on its own thread. Without a video track there is no codec and it returns at once.
      */
     fun start() {
+        mCodec ?: return
         do {
             if (pushBufferToDecoder()) {
+                mCodec!!.stop()
+                mCodec!!.release()
+                return
             }
         } while (true)
     }
 
     private fun pushBufferToDecoder(): Boolean {
-        var isEndOfStream = false
-
         // Waits up to 1000 microseconds; a negative index means nothing was free, so nothing is
-        // fed.
-        val inputBufferIndex = mCodec!!.dequeueInputBuffer(1000)
+        // fed. Nothing is fed after end of stream.
+        val inputBufferIndex = if (isEndOfStream) -1 else mCodec!!.dequeueInputBuffer(1000)
         if (inputBufferIndex >= 0) {
             val inputBuffer = mCodec!!.inputBuffers!![inputBufferIndex]
             val sampleSize = info.readBuffer(inputBuffer, info.videoBean!!.track)
@@ -65,14 +69,15 @@ class VideoDecoder(val info: CodecFactory) : IDecoder {
                 )
             }
             DLog.showLog(info.mCurSampleTime)
-            // Timeout 0 polls without blocking, so at most one frame is drained per input buffer.
-            val outputBufferIndex = mCodec!!.dequeueOutputBuffer(mediaCodecBufferInfo, 0)
-            if (outputBufferIndex >= 0) {
-                // True renders the frame to the configured surface.
-                mCodec!!.releaseOutputBuffer(outputBufferIndex, true)
-            }
         }
-        // True only after end of stream was queued.
-        return isEndOfStream
+        // Timeout 0 polls without blocking. Output is drained on every pass, also when no input
+        // buffer was free, so a full codec keeps rendering.
+        val outputBufferIndex = mCodec!!.dequeueOutputBuffer(mediaCodecBufferInfo, 0)
+        if (outputBufferIndex >= 0) {
+            // True renders the frame to the configured surface.
+            mCodec!!.releaseOutputBuffer(outputBufferIndex, true)
+        }
+        // True once the codec gives out the end of stream, after the last frame.
+        return outputBufferIndex >= 0 && mediaCodecBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0
     }
 }

@@ -31,6 +31,7 @@ import x.tools.log.DLog
  * 7 结束play结束，等待stop指令
  */
 class UAudioTrack {
+    @Volatile
     private var state = -2
 
     private var mBufferSizeInBytes = 0
@@ -245,6 +246,8 @@ class UAudioTrack {
         // The track starts before any data is written; in stream mode it plays as writes arrive.
         mAudioTrack?.play()
         state = 3
+        // The writer feeds only this track, so a later play() on a new track ends it.
+        val track = mAudioTrack
         Thread {
             BufferedInputStream(stream).use { bis ->
                 val bytes =
@@ -261,24 +264,27 @@ class UAudioTrack {
                 /*在主线程计算音频时长*/
                 mMainHandler?.post {
                     // When available() reports 0, mediaDurationMS keeps its previous value.
-                    if (fileSize > 0) {
+                    // Bytes per second follow the track's channels, sample size and rate.
+                    if (fileSize > 0) track?.run {
                         mediaDurationMS =
-                                (fileSize * 1.0f / 1.0f / 2.0f / SamplingRatePCM8).toLong() * 1000
+                                (fileSize * 1.0f / channelCount / (if (audioFormat == AudioFormat.ENCODING_PCM_8BIT) 1.0f else 2.0f) / sampleRate).toLong() * 1000
                         DLog.showLog("---$mediaDurationMS")
                     }
                 }
-                // Ends at end of stream, or when state leaves 3 through pause(), stop() or
-                // release() on another thread.
-                while (state == 3 && bis.read(bytes).also {
+                // Ends at end of stream, when state leaves 3 through pause(), stop() or release()
+                // on another thread, or when another play() has replaced the track.
+                while (state == 3 && track === mAudioTrack && bis.read(bytes).also {
                             length = it
                         } != -1) {
-                    mAudioTrack?.write(bytes, startPosition, length - startPosition)
+                    track?.write(bytes, startPosition, length - startPosition)
                     // The offset applies only to the first chunk; later chunks are written whole.
                     startPosition = 0
                 }
-                state = 7
+                // Only the end of the stream gives 7, which the stop() below ends: a pause keeps 4,
+                // and a replaced track's writer leaves the new track's state alone.
+                if (state == 3 && track === mAudioTrack) state = 7
             }
-            stop()
+            if (state == 7) stop()
         }.start()
     }
 
@@ -305,8 +311,8 @@ class UAudioTrack {
     }
 
     fun stop() {
-        // Acts only in state 3; a paused or finished track is left as it is.
-        if (state == 3) {
+        // Acts on a playing, paused or finished track; a stopped or released one is left as it is.
+        if (state == 3 || state == 4 || state == 7) {
             mAudioTrack?.stop()
             state = 6
         }

@@ -3,6 +3,7 @@ package com.callevex.common.analysis
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.SurfaceTexture
+import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -62,9 +64,21 @@ class ReselectingMediaExtractor : ShadowMediaExtractor() {
     }
 }
 
+/** Test shadow of MediaCodec that tells whether the codec was released. */
+@Implements(MediaCodec::class)
+class ReleasedMediaCodec : ShadowMediaCodec() {
+    @Volatile
+    var released = false
+
+    @Implementation
+    protected fun native_release() {
+        released = true
+    }
+}
+
 /** Jobs 21 to 24 and 28: analysis, muxing, decoding and the extractor over the host's shadows. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ReselectingMediaExtractor::class])
+@Config(shadows = [ReselectingMediaExtractor::class, ReleasedMediaCodec::class])
 class MediaTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -151,11 +165,19 @@ class MediaTest {
             if (input.hasRemaining()) fed.incrementAndGet()
             output.put(input)
         })
-        val decoder = UDecoder(CodecFactory(path), Surface(SurfaceTexture(0)))
-        waitFor { fed.get() >= 12 }
-        // Its loop never ends: releasing the codec stops the decoder's thread.
-        decoder.videoDecoder.mCodec!!.release()
+        val codec = UDecoder(CodecFactory(path), Surface(SurfaceTexture(0))).videoDecoder.mCodec!!
+        // Once the last frame is out, the decoder's thread releases the codec.
+        val shadow = Shadow.extract<ReleasedMediaCodec>(codec)
+        waitFor { shadow.released }
+        assertTrue(shadow.released)
         assertEquals(12, fed.get())
+
+        // Without a video track there is no codec to feed.
+        val song = "/sdcard/song.m4a"
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song), MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2).apply {
+            setLong(MediaFormat.KEY_DURATION, 1_000_000)
+        }, audio)
+        UDecoder(CodecFactory(song), Surface(SurfaceTexture(0))).videoDecoder.start()
     }
 
     @Test

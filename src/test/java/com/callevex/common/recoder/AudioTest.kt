@@ -2,9 +2,11 @@ package com.callevex.common.recoder
 
 import android.media.AudioFormat
 import android.media.AudioRecord
+import android.media.AudioTrack
 import android.media.MediaFormat
 import android.net.Uri
 import com.callevex.common.util.wav.readWav
+import com.callevex.common.idle
 import com.callevex.common.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 
 /** Jobs 25 to 27: PCM recording, PCM/WAV playback and the WAV header. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,10 +106,50 @@ class AudioTest {
     }
 
     @Test
-    fun trackPlaysPcmWithAGivenFormat() {
+    fun trackPlaysPcmWithAGivenFormatForItsDurationThenStops() {
+        var written: AudioTrack? = null
+        ShadowAudioTrack.addAudioDataListener { track, _, _ -> written = track }
         listen()
-        UAudioTrack().playPCM(file("a.pcm", pcm).path, 64000, 8000, AudioFormat.ENCODING_PCM_16BIT, 1)
-        assertArrayEquals(pcm, playedBytes(pcm.size))
+        // One second of 8000 Hz stereo 16-bit.
+        val second = ByteArray(32000) { (it % 251).toByte() }
+        val track = UAudioTrack()
+        track.playPCM(file("a.pcm", second).path, 64000, 8000, AudioFormat.ENCODING_PCM_16BIT, 2)
+        assertArrayEquals(second, playedBytes(second.size))
+        waitFor { idle(); track.mediaDurationMS != 0L && written!!.playState == AudioTrack.PLAYSTATE_STOPPED }
+        assertEquals(1000, track.mediaDurationMS)
+        assertEquals(AudioTrack.PLAYSTATE_STOPPED, written!!.playState)
+    }
+
+    @Test
+    fun aPausedTrackStopsAndANewPlayEndsTheOldWriter() {
+        val writes = CopyOnWriteArrayList<Pair<AudioTrack, ByteArray>>()
+        val gates = List(3) { CountDownLatch(1) }
+        // Each track's writes wait at its gate, so the test acts while a writer is mid-stream.
+        ShadowAudioTrack.addAudioDataListener { track, bytes, _ ->
+            writes += track to bytes
+            gates[writes.map { it.first }.distinct().indexOf(track)].await()
+        }
+        val long = file("long.pcm", ByteArray(64000)).path
+        val paused = UAudioTrack()
+        paused.playPCM(long, config)
+        waitFor { writes.size == 1 }
+        paused.pause()
+        gates[0].countDown()
+        paused.stop()
+        assertEquals(AudioTrack.PLAYSTATE_STOPPED, writes[0].first.playState)
+
+        val player = UAudioTrack()
+        player.playPCM(long, config)
+        waitFor { writes.size == 2 }
+        player.playPCM(file("d.pcm", pcm).path, config)
+        waitFor { writes.size == 3 }
+        gates[1].countDown()
+        Thread.sleep(300)
+        // The first writer's track was replaced, so none of its data reaches the new track.
+        assertEquals(3, writes.size)
+        gates[2].countDown()
+        waitFor { writes.drop(2).sumOf { it.second.size } >= pcm.size }
+        assertArrayEquals(pcm, writes.drop(2).fold(ByteArray(0)) { all, write -> all + write.second })
     }
 
     @Test
