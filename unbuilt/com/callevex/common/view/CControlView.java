@@ -26,8 +26,8 @@ public class CControlView extends BasePlayerView {
      */
     private int showTime = 5; //判断显示控制面板的时间
 
-    public CControlView initPlayer(KVPlayer hhPlayer3) {
-        initPlay(hhPlayer3);
+    public CControlView initPlayer(KVPlayer kvPlayer) {
+        initPlay(kvPlayer);
         return this;
     }
 

@@ -24,11 +24,11 @@ public class PMediaView extends BasePlayerView {
         this.mContext = context;
     }
 
-    public   PMediaView initPlayer(KVPlayer hhPlayer3) {
-        initPlay(hhPlayer3);
+    public   PMediaView initPlayer(KVPlayer kvPlayer) {
+        initPlay(kvPlayer);
         // controlView stays null until this runs, so refreshPlayList and changeProgress must come
         // after initPlayer.
-        controlView = new CControlView(mContext).initPlayer(hhPlayer3);
+        controlView = new CControlView(mContext).initPlayer(kvPlayer);
         addViewWithTag(controlView, CControlView.class.getName());
         return this;
     }

@@ -23,9 +23,9 @@ public class PTVView extends BasePlayerView {
         this.mContext = context;
     }
 
-    public PTVView initPlayer(KVPlayer hhPlayer3) {
-        initPlay(hhPlayer3);
-        controlView = new CControlView(mContext).initPlayer(hhPlayer3);
+    public PTVView initPlayer(KVPlayer kvPlayer) {
+        initPlay(kvPlayer);
+        controlView = new CControlView(mContext).initPlayer(kvPlayer);
         // TV mode hides the bottom bar. Seek, play and scale controls are not shown.
         controlView.tvMode();
         // refreshPlayList and changeProgress use controlView, so initPlayer has to run first.

@@ -20,10 +20,10 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
     var mJVMListener: IPlayerJavaListener? = null
     var playerViewListener: IExtraPlayerView? = null
     private val onKPlayerListener: IPlayerInListener = object : IPlayerInListener {
-        override fun coreInfoListener(arg: Int) {
-            infoListener(arg)
-            mListener?.infoListener?.invoke(arg)
-            mJVMListener?.infoListener(arg)
+        override fun coreInfoListener(infoCode: Int) {
+            infoListener(infoCode)
+            mListener?.infoListener?.invoke(infoCode)
+            mJVMListener?.infoListener(infoCode)
         }
 
         override fun seekCompleteListener() {
@@ -91,9 +91,9 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
             mJVMListener?.completionListener()
         }
 
-        override fun coreBufferingUpdateListener(arg: Int) {
-            mListener?.bufferingUpdateListener?.invoke(arg)
-            mJVMListener?.bufferingUpdateListener(arg)
+        override fun coreBufferingUpdateListener(percent: Int) {
+            mListener?.bufferingUpdateListener?.invoke(percent)
+            mJVMListener?.bufferingUpdateListener(percent)
         }
 
         override fun coreErrorListener(error: Any) {
@@ -135,8 +135,8 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
         mListener = IPlayerListener().apply(listenerBuilder)
     }
 
-    fun registerListener(JVMListenerBuilder: IPlayerJavaListener) {
-        mJVMListener = JVMListenerBuilder
+    fun registerListener(jvmListener: IPlayerJavaListener) {
+        mJVMListener = jvmListener
     }
 
     override fun setViewListener(playerListener: IExtraPlayerView) {

@@ -32,9 +32,9 @@ interface InfoFactory {
     /**
      * 读取指定轨道的ByteBuffer数据
      * @param buffer
-     * @param trackId
+     * @param track
      * @return 读取的字节数
      */
-    fun readBuffer(buffer: ByteBuffer, trackId: Int): Int
+    fun readBuffer(buffer: ByteBuffer, track: Int): Int
 
 }

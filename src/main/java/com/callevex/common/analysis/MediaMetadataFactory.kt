@@ -27,18 +27,18 @@ class MediaMetadataFactory private constructor() : InfoFactory {
      * This constructor does not catch, so setDataSource failures reach the caller.
      */
     constructor(path: String) : this() {
-        val mediaExtractor = MediaMetadataRetriever()
-        mediaExtractor.setDataSource(path)
-        getInfo(mediaExtractor)
+        val retriever = MediaMetadataRetriever()
+        retriever.setDataSource(path)
+        getInfo(retriever)
     }
 
     constructor(context: Context, id: Int) : this() {
         try {
-            val mediaExtractor = MediaMetadataRetriever()
+            val retriever = MediaMetadataRetriever()
             val assetFileDescriptor = context.resources.openRawResourceFd(id)
-            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+            retriever.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             assetFileDescriptor.close()
-            getInfo(mediaExtractor)
+            getInfo(retriever)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -46,11 +46,11 @@ class MediaMetadataFactory private constructor() : InfoFactory {
 
     constructor(context: Context, path: String) : this() {
         try {
-            val mediaExtractor = MediaMetadataRetriever()
+            val retriever = MediaMetadataRetriever()
             val assetFileDescriptor = context.assets.openFd(path)
-            mediaExtractor.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+            retriever.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             assetFileDescriptor.close()
-            getInfo(mediaExtractor)
+            getInfo(retriever)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -59,20 +59,20 @@ class MediaMetadataFactory private constructor() : InfoFactory {
     constructor(context: Context, uri: Uri) : this() {
         try {
             bean.filePathUri = uri
-            val mediaExtractor = MediaMetadataRetriever()
-            mediaExtractor.setDataSource(context, uri)
-            getInfo(mediaExtractor)
+            val retriever = MediaMetadataRetriever()
+            retriever.setDataSource(context, uri)
+            getInfo(retriever)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun getInfo(mediaExtractor: MediaMetadataRetriever) {
-        mediaMetadataRetriever = mediaExtractor
-        val it = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)
+    private fun getInfo(retriever: MediaMetadataRetriever) {
+        mediaMetadataRetriever = retriever
+        val hasVideo = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)
         // The retriever returns "yes" when a video track exists and null otherwise, so width,
         // height, rotation and frame count are filled only then.
-        if (it == "yes") {
+        if (hasVideo == "yes") {
             videoBean.width =
                 mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     ?.toInt() ?: 0

@@ -54,15 +54,15 @@ class UMuxer(val path: String, val info: CodecFactory) {
 
 
         mMediaMuxer?.let { muxer ->
-            var ot_videoId = 0 //该轨道的id
-            var ot_audioId = 0 //该轨道的id
+            var videoTrackId = 0 //该轨道的id
+            var audioTrackId = 0 //该轨道的id
 
             info.videoFormat?.let {
-                ot_videoId = muxer.addTrack(it)
+                videoTrackId = muxer.addTrack(it)
             }
 
             info.audioFormat?.let {
-                ot_audioId = muxer.addTrack(it)
+                audioTrackId = muxer.addTrack(it)
             }
 
 
@@ -71,28 +71,28 @@ class UMuxer(val path: String, val info: CodecFactory) {
             muxer.start()
 
 
-            val frame_buffer: ByteBuffer = ByteBuffer.allocate(500 * 1024)
-            val frame_buffer_info = MediaCodec.BufferInfo()
+            val frameBuffer: ByteBuffer = ByteBuffer.allocate(500 * 1024)
+            val frameBufferInfo = MediaCodec.BufferInfo()
 
             //写视频
             info.videoFormat?.let { mf ->
-                var size = info.readBuffer(frame_buffer, info.videoBean!!.track)
+                var size = info.readBuffer(frameBuffer, info.videoBean!!.track)
                 // A size of zero or less ends the track.
                 while (size > 0) {
                     // Sample time and flags are read from info after readBuffer, so they describe
                     // the sample just read.
-                    frame_buffer_info.set(0, size, info.mCurSampleTime, info.mCurSampleFlag)
-                    mMediaMuxer?.writeSampleData(ot_videoId, frame_buffer, frame_buffer_info)
-                    size = info.readBuffer(frame_buffer, info.videoBean!!.track)
+                    frameBufferInfo.set(0, size, info.mCurSampleTime, info.mCurSampleFlag)
+                    mMediaMuxer?.writeSampleData(videoTrackId, frameBuffer, frameBufferInfo)
+                    size = info.readBuffer(frameBuffer, info.videoBean!!.track)
                 }
             }
             //写音频
             info.audioFormat?.let { mf ->
-                var size = info.readBuffer(frame_buffer, info.audioBean!!.track)
+                var size = info.readBuffer(frameBuffer, info.audioBean!!.track)
                 while (size > 0) {
-                    frame_buffer_info.set(0, size, info.mCurSampleTime, info.mCurSampleFlag)
-                    mMediaMuxer?.writeSampleData(ot_audioId, frame_buffer, frame_buffer_info)
-                    size = info.readBuffer(frame_buffer, info.audioBean!!.track)
+                    frameBufferInfo.set(0, size, info.mCurSampleTime, info.mCurSampleFlag)
+                    mMediaMuxer?.writeSampleData(audioTrackId, frameBuffer, frameBufferInfo)
+                    size = info.readBuffer(frameBuffer, info.audioBean!!.track)
                 }
             }
 

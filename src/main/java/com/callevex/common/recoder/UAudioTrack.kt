@@ -108,19 +108,19 @@ class UAudioTrack {
     }
 
     fun playWAV(path: String) {
-        val readWav = readWav(path) ?: return
-        playWAV(path, readWav)
+        val header = readWav(path) ?: return
+        playWAV(path, header)
     }
 
-    private fun playWAV(path: String, readWav: WaveHeader) {
+    private fun playWAV(path: String, header: WaveHeader) {
         val audioBean = MediaDetailBean.AudioBean()
-        audioBean.bitRate = readWav.rate
-        audioBean.channelCount = readWav.channelMask
-        audioBean.sampleRate = readWav.sampleRate
-        audioBean.pcmEncodeBit = if (readWav.deepness == 8) AudioFormat.ENCODING_PCM_8BIT else AudioFormat.ENCODING_PCM_16BIT
+        audioBean.bitRate = header.rate
+        audioBean.channelCount = header.channelMask
+        audioBean.sampleRate = header.sampleRate
+        audioBean.pcmEncodeBit = if (header.deepness == 8) AudioFormat.ENCODING_PCM_8BIT else AudioFormat.ENCODING_PCM_16BIT
         // Bytes before the sample data, for example totalLength 1036 and dataLength 1000 give 1036
         // + 8 - 1000 = 44.
-        this.startPosition = readWav.totalLength + 8 - readWav.dataLength
+        this.startPosition = header.totalLength + 8 - header.dataLength
         prepare(audioBean)
         play(V_stream.getInputStreamFromFile(path))
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CListView extends FrameLayout {
-    private KVPlayer hhPlayer3;
+    private KVPlayer kvPlayer;
     private int currentSelectPlay;
     /**
      * Holds the list passed in, not a copy, and marks the selection through setChannelSelect.
@@ -28,11 +28,11 @@ public class CListView extends FrameLayout {
     private ListView playlistView;
     private TvListViewAdapter tvListViewAdapter;
 
-    public CListView(@NonNull Context context, List<TvDataList> tvDataList, KVPlayer hhPlayer3) {
+    public CListView(@NonNull Context context, List<TvDataList> tvDataList, KVPlayer kvPlayer) {
         super(context);
         currentSelectPlay = 0;
         this.tvDataList = tvDataList;
-        this.hhPlayer3 = hhPlayer3;
+        this.kvPlayer = kvPlayer;
         init(context);
     }
 
@@ -53,7 +53,7 @@ public class CListView extends FrameLayout {
                 // refreshList.
                 currentSelectPlay = position;
                 // Plays the channel's first URL, so every channel needs at least one entry.
-                hhPlayer3.prepare(((UrlData) tvDataList.get(position).getChannelURLs().get(0)).getChannelURL());
+                kvPlayer.prepare(((UrlData) tvDataList.get(position).getChannelURLs().get(0)).getChannelURL());
             }
         });
     }

@@ -4,7 +4,7 @@ package com.callevex.common.base.listener
 interface IPlayerInListener {
 
     /**     播放器信息*/
-    fun coreInfoListener(by: Int = 0)
+    fun coreInfoListener(infoCode: Int = 0)
 
     /**     拖动完成*/
     fun seekCompleteListener()
@@ -19,7 +19,7 @@ interface IPlayerInListener {
     fun coreCompletionListener()
 
     /**     缓冲进度*/
-    fun coreBufferingUpdateListener(i: Int)
+    fun coreBufferingUpdateListener(percent: Int)
 
     /**     异常监听*/
     fun coreErrorListener(error: Any)

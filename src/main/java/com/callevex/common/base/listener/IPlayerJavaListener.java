@@ -12,7 +12,7 @@ public interface IPlayerJavaListener {
     void errorListener(Object parameter);
     void progressListener(long progress);
     void seekListener();
-    void stateChangeListener(int previousState);
+    void stateChangeListener(int state);
     void completionListener();
     void bufferingUpdateListener(int percent);
     void infoListener(int infoCode);

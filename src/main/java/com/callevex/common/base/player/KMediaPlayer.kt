@@ -75,8 +75,8 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
                     percent
                 )
             }
-            setOnInfoListener { _, arg0, _ ->
-                val arg = when (arg0) {
+            setOnInfoListener { _, what, _ ->
+                val arg = when (what) {
                     MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                         100
                     }
@@ -128,11 +128,11 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
         stop()
         reset()
         if (mediaPath is AssetFileDescriptor) {
-            val obj = mediaPath as AssetFileDescriptor
+            val descriptor = mediaPath as AssetFileDescriptor
             mediaPlayer!!.setDataSource(
-                obj.fileDescriptor,
-                obj.startOffset,
-                obj.length
+                descriptor.fileDescriptor,
+                descriptor.startOffset,
+                descriptor.length
             )
         } else if (headers != null) {
             // The header-taking setDataSource(String, Map) overload is looked up by reflection.

@@ -48,8 +48,8 @@ abstract class BasePlayerControlView @kotlin.jvm.JvmOverloads constructor(
         iPlayerListener = IPlayerListener().apply(listenerBuilder)
     }
 
-    fun registerListener(JVMListenerBuilder: IPlayerJavaListener) {
-        mJVMListener = JVMListenerBuilder
+    fun registerListener(jvmListener: IPlayerJavaListener) {
+        mJVMListener = jvmListener
     }
 
     private fun initPlayerCore() {

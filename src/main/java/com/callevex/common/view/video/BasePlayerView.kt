@@ -142,13 +142,13 @@ abstract class BasePlayerView : FrameLayout, ISurfaceListener {
     private val systemScreenBrightness: Int
         get() {
             // Throws SettingNotFoundException if the setting is absent.
-            val brightNess =
+            val brightness =
                 Settings.System.getInt(
                     context.contentResolver,
                     Settings.System.SCREEN_BRIGHTNESS
                 )
             // Maps the system range 0–255 to 0–100, e.g. 128 gives 50.
-            return (brightNess.toFloat() * 100 / 255).toInt()
+            return (brightness.toFloat() * 100 / 255).toInt()
         }
 
     /**
@@ -156,9 +156,9 @@ abstract class BasePlayerView : FrameLayout, ISurfaceListener {
      */
     fun getScreenBrightness(): Int {
         // The context must be a FragmentActivity.
-        val localWindow = (context as FragmentActivity).window
-        val localLayoutParams = localWindow.attributes
-        val screenBrightness = localLayoutParams.screenBrightness
+        val window = (context as FragmentActivity).window
+        val params = window.attributes
+        val screenBrightness = params.screenBrightness
         // A negative window value (-1 means no override) or one outside 0.1–1 falls back to the
         // system brightness. For example, 0.45 gives 45.
         return if (screenBrightness > 1.toFloat() || screenBrightness < 0.1) {
@@ -171,11 +171,11 @@ abstract class BasePlayerView : FrameLayout, ISurfaceListener {
      * @param brightness 屏幕亮度 0-100
      */
     fun setScreenBrightness(brightness: Int) {
-        val localWindow = (context as FragmentActivity).window
-        val localLayoutParams = localWindow.attributes
+        val window = (context as FragmentActivity).window
+        val params = window.attributes
         // Maps 0–100 to 0.0–1.0, e.g. 50 gives 0.5. Reassigning the attributes applies the change
         // to the window.
-        localLayoutParams.screenBrightness = brightness / 100f
-        localWindow.attributes = localLayoutParams
+        params.screenBrightness = brightness / 100f
+        window.attributes = params
     }
 }
