@@ -12,8 +12,7 @@ import java.io.FileInputStream
 fun readWav(path: String): WaveHeader? {
     val fis = FileInputStream(File(path))
     val dis = BufferedInputStream(fis)
-    val builder = WaveHeader.Builder()
-    val header = builder.setRiff(V_stream.readString(dis, 4))
+    val builder = WaveHeader.Builder().setRiff(V_stream.readString(dis, 4))
         .setTotalLength(V_stream.readInt(dis))
         .setWave(V_stream.readString(dis, 4))
         .setFmt(V_stream.readString(dis, 4))
@@ -42,13 +41,13 @@ fun readWav(path: String): WaveHeader? {
     // With no marker found, data stays unset and the check below returns null.
     if (count < 100) {
         //添加data
-        header.setData("data").setDataLength(V_stream.readInt(dis))
+        builder.setData("data").setDataLength(V_stream.readInt(dis))
     }
-    val result = header.build()
+    val header = builder.build()
     dis.close()
     fis.close()
-    if ("riff".equals(result.riff, true) && "wave".equals(result.wave, true) && "fmt ".equals(result.fmt, true) && "data".equals(result.data, true)) {
-        return result
+    if ("riff".equals(header.riff, true) && "wave".equals(header.wave, true) && "fmt ".equals(header.fmt, true) && "data".equals(header.data, true)) {
+        return header
     }
     return null
 }
