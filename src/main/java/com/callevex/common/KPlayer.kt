@@ -8,6 +8,7 @@ import com.callevex.common.base.listener.IPlayerInListener
 import com.callevex.common.base.listener.IPlayerJavaListener
 import com.callevex.common.base.listener.IPlayerListener
 import com.callevex.common.base.player.KPlayerCore
+import com.callevex.common.bean.type.PlayerPrePareState
 import com.callevex.common.util.V_file
 import com.callevex.common.view.extra.IExtraPlayer
 import com.callevex.common.view.extra.IExtraPlayerView
@@ -49,7 +50,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
             // loadTimeMS holds the start timestamp set in prepare(). From here on it holds the
             // elapsed load time, e.g. started at 1000 and prepared at 1350 gives 350 ms.
             loadTimeMS = Date().time - this@KPlayer.loadTimeMS
-            hhPlayerCore.playerPrePareState = 2
+            hhPlayerCore.playerPrePareState = PlayerPrePareState.PREPARED
             hhPlayerCore.mPlayerState = 2
             // a zero duration marks a live stream
             hhPlayerCore.isLive = hhPlayerCore.mediaDurationMS == 0L
@@ -99,7 +100,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
         override fun coreErrorListener(error: Any) {
             // Both states are set to -1 on error; release() uses -2 instead.
             hhPlayerCore.mPlayerState = -1
-            hhPlayerCore.playerPrePareState = -1
+            hhPlayerCore.playerPrePareState = PlayerPrePareState.ERROR
             seekPosition = -1
             Log.e(hhPlayerCore.ETAG, error.toString())
             hhPlayerCore.timerStop()
@@ -213,7 +214,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
             // The player state goes to 0 and the prepare state to 1 (loading) until
             // corePreparedListener sets both to 2.
             hhPlayerCore.mPlayerState = 0
-            hhPlayerCore.playerPrePareState = 1
+            hhPlayerCore.playerPrePareState = PlayerPrePareState.PREPARING
             loadTimeMS = Date().time
             hhPlayerCore.timerStop()
             hhPlayerCore.mediaPath = path
@@ -319,7 +320,7 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
         stop()
         hhPlayerCore.release()
         hhPlayerCore.mPlayerState = -2
-        hhPlayerCore.playerPrePareState = -2
+        hhPlayerCore.playerPrePareState = PlayerPrePareState.NONE
     }
 
     var volume: Float

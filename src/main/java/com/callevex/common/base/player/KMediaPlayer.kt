@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.widget.Toast
+import com.callevex.common.bean.type.PlayerPrePareState
 import java.lang.reflect.Method
 
 /**
@@ -194,7 +195,7 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
     override fun stop() {
         if (isPlayControl) {
             mediaPlayer?.stop()
-            playerPrePareState = -2
+            playerPrePareState = PlayerPrePareState.NONE
             mPlayerState = 0
             Log.d(TAG, "停止")
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.Surface
 import android.view.SurfaceHolder
+import com.callevex.common.bean.type.PlayerPrePareState
 import com.callevex.common.base.listener.IPlayerInListener
 import java.util.Timer
 import java.util.TimerTask
@@ -23,7 +24,7 @@ abstract class KPlayerCore {
     var videoHeight = 0
 
     var mPlayerState = 0
-    var playerPrePareState = -2
+    var playerPrePareState = PlayerPrePareState.NONE
     var screenOnWhilePlaying = true
     var videoScalingMode = 0
 
@@ -42,12 +43,12 @@ abstract class KPlayerCore {
     val isPlayControl: Boolean
         get() = mPlayerState == 3 || mPlayerState == 4 ||
                 mPlayerState == 5 || mPlayerState == 2 ||
-                mPlayerState == 7 && playerPrePareState == 2
+                mPlayerState == 7 && playerPrePareState == PlayerPrePareState.PREPARED
 
 
 
     val isPrepared: Boolean
-        get() = playerPrePareState == 2
+        get() = playerPrePareState == PlayerPrePareState.PREPARED
 
 
 

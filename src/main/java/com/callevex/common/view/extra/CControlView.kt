@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.FragmentActivity
 
 import com.callevex.common.R
+import com.callevex.common.bean.type.ScaleType
 import com.callevex.common.databinding.PlayerViewControlBinding
 import com.callevex.common.util.V_time
 
@@ -91,32 +92,32 @@ class CControlView : FrameLayout {
                 0 -> {
                     mType = 1
                     binding.panelScale.setText("16:9")
-                    viewControl?.changeScale(1, width, height)
+                    viewControl?.changeScale(ScaleType.SCALE_16_9, width, height)
                 }
                 1 -> {
                     mType = 2
                     binding.panelScale.setText("4:3")
-                    viewControl?.changeScale(2, width, height)
+                    viewControl?.changeScale(ScaleType.SCALE_4_3, width, height)
                 }
                 2 -> {
                     mType = 3
                     binding.panelScale.setText("1:1")
-                    viewControl?.changeScale(3, width, height)
+                    viewControl?.changeScale(ScaleType.SCALE_1_1, width, height)
                 }
                 3 -> {
                     mType = 4
                     binding.panelScale.setText("拉伸全屏")
-                    viewControl?.changeScale(4, width, height)
+                    viewControl?.changeScale(ScaleType.SCALE_Full, width, height)
                 }
                 4 -> {
                     mType = 5
                     binding.panelScale.setText("实际大小")
-                    viewControl?.changeScale(5, 0, 0)
+                    viewControl?.changeScale(ScaleType.SCALE_ReSize, 0, 0)
                 }
                 5 -> {
                     mType = 0
                     binding.panelScale.setText("推荐比例")
-                    viewControl?.changeScale(0, width, height)
+                    viewControl?.changeScale(ScaleType.SCALE_Default, width, height)
                 }
                 else -> {}
             }
@@ -126,7 +127,7 @@ class CControlView : FrameLayout {
             if (playControl?.isPlayControl() == true) {
                 // Hiding sets showTime to 0 so later progress callbacks keep the panel hidden.
                 // Showing restarts the countdown at 5.
-                if (binding.allControlPanel.getVisibility() === View.VISIBLE) {
+                if (binding.allControlPanel.getVisibility() == View.VISIBLE) {
                     binding.allControlPanel.setVisibility(View.GONE)
                     showTime = 0
                 } else {

@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
+import com.callevex.common.bean.type.ScaleType
+import com.callevex.common.bean.type.ScreenMode
 import com.callevex.common.util.V_screen
 import com.callevex.common.util.V_view
 import com.callevex.common.view.extra.IExtraPlayerView
@@ -20,8 +22,8 @@ import x.tools.log.DLog
 abstract class BasePlayerConfigView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : BasePlayerView(context, attrs), IExtraPlayerView {
-    var screenScale: Int = 0//画面调节
-    var mode: Int = 0
+    var screenScale: Int = ScaleType.SCALE_Default//画面调节
+    var mode: Int = ScreenMode.SCREEN_Default
     var screenListener: ((Int) -> Unit)? = null
     /**
      * Expected height for a 16:9 frame across the device width, e.g. 1080 wide gives 607. It is
@@ -71,8 +73,8 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
 
     override fun fullScreen() {
         // Mode 3 is full screen and mode 0 is portrait. Each switch resets the scale to 0.
-        mode = 3
-        screenScale = 0
+        mode = ScreenMode.SCREEN_Full
+        screenScale = ScaleType.SCALE_Default
         rotateScreen()
         // View moves, bar changes and the listener run 200 ms after the rotation request.
         postDelayed({
@@ -87,9 +89,9 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
 
     override fun exitFullScreen() {
         // Only leaves full screen from mode 3, so repeated calls do nothing.
-        if (mode == 3) {
-            mode = 0
-            screenScale = 0
+        if (mode == ScreenMode.SCREEN_Full) {
+            mode = ScreenMode.SCREEN_Default
+            screenScale = ScaleType.SCALE_Default
             rotateScreen()
             postDelayed({
                 changeViewType(mode)
@@ -106,7 +108,7 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
         // Rotates only when the context is an Activity, and that Activity must be a
         // FragmentActivity for the cast. Full screen (mode 3) is landscape, the other modes portrait.
         if (context is Activity) {
-            if (mode == 3) {
+            if (mode == ScreenMode.SCREEN_Full) {
                 V_screen.setLandscape(context as FragmentActivity)
             } else {
                 V_screen.setPortrait(context as FragmentActivity)
@@ -116,7 +118,7 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
 
     fun changeViewType(type: Int) {
         when (type) {
-            0 -> {//竖屏
+            ScreenMode.SCREEN_Default -> {//竖屏
                 fullView?.let {
                     // Detaches the render view from fullView so it can be re-added here, because a
                     // view can have only one parent.
@@ -131,7 +133,7 @@ abstract class BasePlayerConfigView @JvmOverloads constructor(
                 post { changeScale(screenScale, width, height) }
                 afterModeChange(type)
             }
-            3 -> {//全屏
+            ScreenMode.SCREEN_Full -> {//全屏
                 // Removes the view with video_normal_id from this layout before the render view
                 // goes into fullView.
                 removeVideoView()

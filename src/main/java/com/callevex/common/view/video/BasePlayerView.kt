@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.callevex.common.R
 import com.callevex.common.base.listener.IPlayerListener
+import com.callevex.common.bean.type.ViewType
 import com.callevex.common.view.render.ISurfaceListener
 import com.callevex.common.view.render.ITVView
 import com.callevex.common.view.render.TVSurfaceView
@@ -25,7 +26,7 @@ abstract class BasePlayerView : FrameLayout, ISurfaceListener {
     /**
      * 1 means SurfaceView and 2 means TextureView. The default is 2.
      */
-    var tvView = 2
+    var tvView = ViewType.NEWTEXTURE
     var mSurface: Surface? = null
     var listenerBuilder: (IPlayerListener.() -> Unit)? = null
     var mShowView: ITVView? = null
@@ -44,10 +45,10 @@ abstract class BasePlayerView : FrameLayout, ISurfaceListener {
         // returns true with nothing added.
         if (!checkVideoAdd(R.id.video_normal_id)) {
             when (tvView) {
-                1 -> {//SurfaceView
+                ViewType.NEWSURFACE -> {//SurfaceView
                     mShowView = TVSurfaceView.addSurfaceView(context, this, this)
                 }
-                2 -> {//TextureView
+                ViewType.NEWTEXTURE -> {//TextureView
                     mShowView = TVTextureView.addTextureView(context, this, this)
                 }
             }

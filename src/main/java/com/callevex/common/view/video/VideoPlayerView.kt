@@ -3,6 +3,7 @@ package com.callevex.common.view.video
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
+import com.callevex.common.bean.type.ScreenMode
 import com.callevex.common.view.extra.CControlView
 import com.callevex.common.view.extra.CErrorView
 
@@ -30,7 +31,7 @@ class VideoPlayerView @JvmOverloads constructor(
      */
     override fun afterModeChange(type: Int) {
         (controlView.parent as? ViewGroup)?.removeView(controlView)
-        if (type == 3) fullView?.addView(controlView) else addExtraView(controlView, "controlView")
+        if (type == ScreenMode.SCREEN_Full) fullView?.addView(controlView) else addExtraView(controlView, "controlView")
     }
 
     override fun progress(progress: Long) {
