@@ -48,7 +48,7 @@ class MediaDetailBean : Serializable {
     constructor(filePath: String) {
         this.filePath = filePath
         val file = File(filePath)
-        this.fileName = file.getName()
+        this.fileName = file.name
     }
 
     /**
@@ -60,7 +60,7 @@ class MediaDetailBean : Serializable {
 
     constructor(file: File) {
         filePath = file.absolutePath
-        fileName = file.getName()
+        fileName = file.name
     }
 
 

@@ -75,7 +75,7 @@ class UMuxer(val path: String, val info: CodecFactory) {
             val frameBufferInfo = MediaCodec.BufferInfo()
 
             //写视频
-            info.videoFormat?.let { mf ->
+            info.videoFormat?.let {
                 var size = info.readBuffer(frameBuffer, info.videoBean!!.track)
                 // A size of zero or less ends the track.
                 while (size > 0) {
@@ -87,7 +87,7 @@ class UMuxer(val path: String, val info: CodecFactory) {
                 }
             }
             //写音频
-            info.audioFormat?.let { mf ->
+            info.audioFormat?.let {
                 var size = info.readBuffer(frameBuffer, info.audioBean!!.track)
                 while (size > 0) {
                     frameBufferInfo.set(0, size, info.mCurSampleTime, info.mCurSampleFlag)

@@ -29,9 +29,9 @@ class UMediaExtractor {
     constructor(context: Context, id: Int) : this() {
         try {
             mediaExtractor = MediaExtractor()
-             // The descriptor comes from openRawResourceFd; the resource is read at its offset and length.
-             context.resources.openRawResourceFd(id).use {
-                 mediaExtractor?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+            // The descriptor comes from openRawResourceFd; the resource is read at its offset and length.
+            context.resources.openRawResourceFd(id).use {
+                mediaExtractor?.setDataSource(it.fileDescriptor, it.startOffset, it.length)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import com.callevex.common.KVPlayer;
 import com.callevex.common.R;
 import com.callevex.common.bean.tvlist.TvDataList;
-import com.callevex.common.bean.tvlist.UrlData;
 import com.callevex.common.util.V_clickChecker;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class CListView extends FrameLayout {
                 // refreshList.
                 currentSelectPlay = position;
                 // Plays the channel's first URL, so every channel needs at least one entry.
-                kvPlayer.prepare(((UrlData) tvDataList.get(position).getChannelURLs().get(0)).getChannelURL());
+                kvPlayer.prepare(tvDataList.get(position).getChannelURLs().get(0).getChannelURL());
             }
         });
     }

@@ -36,7 +36,7 @@ class TvListViewAdapter(var tv: List<TvDataList>, private val context: Context) 
                 convertView.tag as ViewHolder
         }
         // Numbering starts at 1, so position 0 shows as "1. <channelName>".
-        holder?.itemChannelText!!.setText("" + (position + 1) + ". " + tv.get(position).channelName);
+        holder?.itemChannelText!!.setText("" + (position + 1) + ". " + tv[position].channelName)
         // A null isChannelSelect throws here.
         if (tv[position].isChannelSelect!!) {
             holder?.itemChannelText!!.setBackgroundResource(R.drawable.bg_tv_item_list)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: each built binding inflates its layout and finds every bound view. */
+/** Each built binding inflates its layout and finds every bound view. */
 @RunWith(RobolectricTestRunner::class)
 class BindingsTest {
     private val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())

@@ -139,9 +139,8 @@ class KMediaPlayer(context: Context) : KPlayerCore() {
             // The header-taking setDataSource(String, Map) overload is looked up by reflection.
             // This branch comes before the Uri and String checks, so any path with headers is
             // passed as its toString().
-            val clsLoad: Class<*> = MediaPlayer::class.java
             val setDataSource: Method =
-                clsLoad.getDeclaredMethod(
+                MediaPlayer::class.java.getDeclaredMethod(
                     "setDataSource",
                     String::class.java,
                     MutableMap::class.java

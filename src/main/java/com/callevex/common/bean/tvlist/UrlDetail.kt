@@ -11,15 +11,15 @@ class UrlDetail : Serializable {
     var vDuration: Int = 0
     var vBitRate: Int = 0
     var vTotalFrames: Int = 0
-    var vFrameRate: Float = 0.toFloat()
-    var vRotateAngle: Float = 0.toFloat()
+    var vFrameRate: Float = 0f
+    var vRotateAngle: Float = 0f
     var vHasBFrame: Boolean = false
 
     //音频采样率
     var aSampleRate: Int = 0
     var aChannels: Int = 0
 
-    var aDuration: Float = 0.toFloat()
+    var aDuration: Float = 0f
     var aCodecName: String? = null
 
     companion object {

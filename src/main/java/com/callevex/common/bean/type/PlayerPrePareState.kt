@@ -1,10 +1,5 @@
 package com.callevex.common.bean.type
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-import kotlin.annotation.Retention
-import kotlin.annotation.Target
-
 /**
  * Source-only marker for Int player states; negatives mean idle or failure, positives mean
  * progress.

@@ -35,8 +35,7 @@ object PlayerViewState {
      * and landscape types have no fixed ratio and yield 0F.
      */
     fun  getScaleByScreenType(screenScaleType: Int):Float{
-        var scaleType = 0F
-        scaleType = when (screenScaleType) {
+        val scaleType = when (screenScaleType) {
             SCREEN_SCALE_4_3 -> 4F / 3
             SCREEN_SCALE_16_9 -> 16F / 9
             SCREEN_SCALE_1_1 -> 1F

@@ -1,10 +1,5 @@
 package com.callevex.common.bean.type
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-import kotlin.annotation.Retention
-import kotlin.annotation.Target
-
 /**
  * Source-only marker for Int scale modes 0 to 5; checked by tools, not at runtime.
  */

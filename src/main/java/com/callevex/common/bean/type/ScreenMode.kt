@@ -1,8 +1,5 @@
 package com.callevex.common.bean.type
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
-
 /**
  * Source-only marker; unlike ScaleType, it has no explicit target list.
  */

@@ -1,8 +1,5 @@
 package com.callevex.common.bean.type
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
-
 /**
  * Source-only marker for the embedded view kind; 0 adds none, 1 to 4 pick one.
  */

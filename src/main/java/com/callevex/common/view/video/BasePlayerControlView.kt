@@ -14,7 +14,7 @@ import com.callevex.common.base.player.KPlayerCore
 import com.callevex.common.view.extra.IExtraPlayer
 import com.callevex.common.view.extra.IExtraPlayerView
 
-abstract class BasePlayerControlView @kotlin.jvm.JvmOverloads constructor(
+abstract class BasePlayerControlView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : BasePlayerConfigView(context, attrs), IExtraPlayer {

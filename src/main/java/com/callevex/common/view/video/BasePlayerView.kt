@@ -162,7 +162,7 @@ abstract class BasePlayerView : FrameLayout, ISurfaceListener {
         val screenBrightness = params.screenBrightness
         // A negative window value (-1 means no override) or one outside 0.1–1 falls back to the
         // system brightness. For example, 0.45 gives 45.
-        return if (screenBrightness > 1.toFloat() || screenBrightness < 0.1) {
+        return if (screenBrightness > 1f || screenBrightness < 0.1) {
             systemScreenBrightness
         } else (screenBrightness * 100).toInt()
     }
