@@ -187,8 +187,8 @@ open class KPlayer(val hhPlayerCore: KPlayerCore) : IExtraPlayer {
         }
     }
 
-    open fun setHeader(mHeaders: Map<String, String>) {
-        hhPlayerCore.headers = mHeaders.toMutableMap()
+    open fun setHeader(headers: Map<String, String>) {
+        hhPlayerCore.headers = headers.toMutableMap()
     }
 
     override fun prepareStart(path: Any, position: Long) {

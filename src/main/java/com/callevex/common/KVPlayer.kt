@@ -49,8 +49,8 @@ class KVPlayer(
         playerViewListener?.changePlayerState(-1)
     }
 
-    override fun setHeader(mHeaders: Map<String, String>) {
-        super.setHeader(mHeaders)
+    override fun setHeader(headers: Map<String, String>) {
+        super.setHeader(headers)
 
     }
 

@@ -57,13 +57,13 @@ class UAudioTrack {
     /**
      * Uses the recording's sample rate, channel masks and encoding, and plays from byte 0.
      */
-    fun playPCM(path: String, bean: RecordConfig) {
+    fun playPCM(path: String, config: RecordConfig) {
         val audioBean = MediaDetailBean.AudioBean()
-        audioBean.bitRate = bean.bitRate
-        audioBean.channelInFormat = bean.channelIn
-        audioBean.channelOutFormat = bean.channelOut
-        audioBean.sampleRate = bean.sampleRate
-        audioBean.pcmEncodeBit = bean.audioFormatEncodingBit
+        audioBean.bitRate = config.bitRate
+        audioBean.channelInFormat = config.channelIn
+        audioBean.channelOutFormat = config.channelOut
+        audioBean.sampleRate = config.sampleRate
+        audioBean.pcmEncodeBit = config.audioFormatEncodingBit
         startPosition = 0
         prepare(audioBean)
         play(V_stream.getInputStreamFromFile(path))
